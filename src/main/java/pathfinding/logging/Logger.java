@@ -1,0 +1,9 @@
+package pathfinding.logging;
+
+public class Logger {
+    /**
+     * Discards its argument, so log calls produce no output.
+     */
+    public void log(String output) {
+    }
+}
