@@ -47,7 +47,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 	PressScaleItem exitButton;
 
 	/**
-	 * Indexes buildingIconRegions, buildingCosts and buildingFlags.
+	 * Indexes buildingIcon, buildingCosts and buildingFlags.
 	 */
 	int level;
 
@@ -70,7 +70,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 		this.level = level;
 		this.fromMainMenu = fromMainMenu;
 
-		tileRegion = activity.buildingIconRegions[level];
+		tileRegion = activity.buildingIcon[level];
 
 		// Levels outside 1..9 keep access level 3 and unlock no tool.
 		int accesLevel = 3;
@@ -141,9 +141,9 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 		this.attachChild(dimmer);
 
 		panelSprite = new Sprite(
-				FarmActivity.designWidth / 2 - activity.panelRegion.getWidth() / 2,
+				FarmActivity.designWidth / 2 - activity.frameUpRegion.getWidth() / 2,
 				80,
-				activity.panelRegion,
+				activity.frameUpRegion,
 				activity.getVertexBufferObjectManager());
 		this.attachChild(panelSprite);
 
@@ -153,8 +153,8 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 		{
 			slotSprites[i] = new Sprite(
 					panelSprite.getX(),
-					panelSprite.getY() - 1 + panelSprite.getHeight() + i * (activity.slotRegion.getHeight() - 1),
-					activity.slotRegion,
+					panelSprite.getY() - 1 + panelSprite.getHeight() + i * (activity.frameCenterRegion.getHeight() - 1),
+					activity.frameCenterRegion,
 					activity.getVertexBufferObjectManager());
 			this.attachChild(slotSprites[i]);
 		}
@@ -163,7 +163,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 		// by 2 px.
 		arrowSprite = new Sprite(panelSprite.getX() - 3,
 				slotSprites[slotSprites.length - 1].getY() - 2 + slotSprites[slotSprites.length - 1].getHeight(),
-				activity.panelRegion,
+				activity.frameUpRegion,
 				activity.getVertexBufferObjectManager());
 		arrowSprite.setRotationCenter(arrowSprite.getWidth() / 2, arrowSprite.getHeight() / 2);
 		arrowSprite.setRotation(180);
@@ -307,7 +307,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 	 * Closes through back(), then clears the parent's child scene and plays sound 0.
 	 */
 	@Override
-	public void onClose()
+	public void onBack()
 	{
 		back();
 		parentScene.clearChildScene();
@@ -433,7 +433,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 				}
 				return true;
 			case 13:
-				onClose();
+				onBack();
 				return true;
 		}
 		return false;

@@ -54,11 +54,11 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 		// The field defaults are replaced by localized resources. Types 2 and 3 share the same
 		// price string. Any other type keeps the default costMessage2.
 		costMessage = activity.getResources().getString(R.string.buyVegetable);
-		if (vegetableType == GameScene.VEGETABLE_TYPE_1) {
+		if (vegetableType == GameScene.KIND_NONE) {
 			costMessage2 = activity.getResources().getString(R.string.buyVegetablePrize);
-		} else if (vegetableType == GameScene.VEGETABLE_TYPE_2) {
+		} else if (vegetableType == GameScene.KIND_FIRST) {
 			costMessage2 = activity.getResources().getString(R.string.buyVegetablePrize2);
-		} else if (vegetableType == GameScene.VEGETABLE_TYPE_3) {
+		} else if (vegetableType == GameScene.KIND_SECOND) {
 			costMessage2 = activity.getResources().getString(R.string.buyVegetablePrize2);
 		}
 		
@@ -70,20 +70,20 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 		background.setAlpha(0.5f);
 		attachChild(background);
 		
-		panel = new Sprite(FarmActivity.designWidth / 2 - farmActivity.panelRegion.getWidth() / 2, 220, farmActivity.panelRegion, farmActivity.getVertexBufferObjectManager());
+		panel = new Sprite(FarmActivity.designWidth / 2 - farmActivity.frameUpRegion.getWidth() / 2, 220, farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
 		attachChild(panel);
 		
 		for (int i = 0; i < stackSprites.length; i ++) {
 			// Stack pieces hang under the panel, each overlapping the one above by 1 px. For a 40
 			// px stack region and a panel at y=220 with height 100, the pieces start at y=319, 358
 			// and 397.
-			stackSprites[i] = new Sprite(panel.getX(), panel.getY() - 1 + panel.getHeight() + i * (farmActivity.stackRegion.getHeight() - 1), farmActivity.stackRegion, farmActivity.getVertexBufferObjectManager());
+			stackSprites[i] = new Sprite(panel.getX(), panel.getY() - 1 + panel.getHeight() + i * (farmActivity.frameCenterRegion.getHeight() - 1), farmActivity.frameCenterRegion, farmActivity.getVertexBufferObjectManager());
 			attachChild(stackSprites[i]);
 		}
 		
 		// The panel region, turned 180 degrees about its centre, closes the bottom of the stack.
 		// It overlaps the last piece by 2 px.
-		arrow = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.panelRegion, farmActivity.getVertexBufferObjectManager());
+		arrow = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
 		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
 		arrow.setRotation(180);
 		attachChild(arrow);		
@@ -105,12 +105,12 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 		new PressScaleItem(noopItem, 1.1F, 1.0F, 0.3F);
 		noopItem.setPosition(panel.getX() - noopItem.getWidth() / 2 + 20, 690);
 		
-		prevItem = new SpriteMenuItem(10, farmActivity.arrowRegion, farmActivity.getVertexBufferObjectManager());
+		prevItem = new SpriteMenuItem(10, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
 		prevButton = new PressScaleItem(prevItem, 1.1F, 1.0F, 0.3F);
 		addMenuItem(prevButton);
 		prevItem.setPosition(85, 630);
 		
-		nextItem = new SpriteMenuItem(11, farmActivity.arrowRegion, farmActivity.getVertexBufferObjectManager());
+		nextItem = new SpriteMenuItem(11, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
 		nextButton = new PressScaleItem(nextItem, 1.1F, 1.0F, 0.3F);
 		addMenuItem(nextButton);
 		nextItem.setPosition(465, 595);
@@ -132,12 +132,12 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 	public void onBack() {		
 		// Where the player returns depends on which screen opened this menu, which the vegetable
 		// type indicates.
-		if (vegetableType == GameScene.VEGETABLE_TYPE_1) {
+		if (vegetableType == GameScene.KIND_NONE) {
 			activity.returnToPauseScene();			
-		} else if (vegetableType == GameScene.VEGETABLE_TYPE_2) {
+		} else if (vegetableType == GameScene.KIND_FIRST) {
 			gameScene.clearChildScene();
-			gameScene.restoreMenu();
-		} else if (vegetableType == GameScene.VEGETABLE_TYPE_3) {
+			gameScene.openShop();
+		} else if (vegetableType == GameScene.KIND_SECOND) {
 			gameScene.clearChildScene();
 		}
 		
@@ -153,36 +153,36 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 				// Every buying tile (0, 1, 2) purchases first. The tiles differ only in which
 				// auto-yes flag they set.
 				if (tileIndex == 2) {
-					gameScene.purchaseVegetables(vegetableType);
+					gameScene.openCountMenu(vegetableType);
 					activity.playSound(1);
 				} else if (tileIndex == 1) {
-					gameScene.purchaseVegetables(vegetableType);
+					gameScene.openCountMenu(vegetableType);
 					
-					if (vegetableType == GameScene.VEGETABLE_TYPE_1) {
+					if (vegetableType == GameScene.KIND_NONE) {
 						// Remembers "yes" for this vegetable type only. The flag is persisted by
 						// saveOptions below.
 						activity.autoYesForFillBasket = true;
-					} else if (vegetableType == GameScene.VEGETABLE_TYPE_2) {
+					} else if (vegetableType == GameScene.KIND_FIRST) {
 						activity.autoYesForFillBasketPause = true;
-					} else if (vegetableType == GameScene.VEGETABLE_TYPE_3) {
+					} else if (vegetableType == GameScene.KIND_SECOND) {
 						activity.autoYesForFillBasketGame = true;
 					}
 					
 					activity.saveOptions();
 					activity.playSound(1);
 				} else if (tileIndex == 0) {
-					gameScene.purchaseVegetables(vegetableType);
+					gameScene.openCountMenu(vegetableType);
 					// Tile 0 sets the global auto-yes instead of the per-type one.
 					activity.autoYesForAll = true;
 					activity.saveOptions();
 					activity.playSound(1);
 				} else if (tileIndex == 3) {
-					if (vegetableType == GameScene.VEGETABLE_TYPE_1) {
+					if (vegetableType == GameScene.KIND_NONE) {
 						activity.returnToPauseScene();			
-					} else if (vegetableType == GameScene.VEGETABLE_TYPE_2) {
+					} else if (vegetableType == GameScene.KIND_FIRST) {
 						gameScene.clearChildScene();
-						gameScene.restoreMenu();
-					} else if (vegetableType == GameScene.VEGETABLE_TYPE_3) {
+						gameScene.openShop();
+					} else if (vegetableType == GameScene.KIND_SECOND) {
 						gameScene.clearChildScene();
 					}
 					

@@ -69,16 +69,16 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		header = new Sprite(FarmActivity.designWidth / 2 - farmActivity.farmerSadRegion.getWidth() / 2, 10, farmActivity.farmerSadRegion, farmActivity.getVertexBufferObjectManager());
 		attachChild(header);
 		
-		panel = new Sprite(FarmActivity.designWidth / 2 - farmActivity.panelRegion.getWidth() / 2, 230, farmActivity.panelRegion, farmActivity.getVertexBufferObjectManager());
+		panel = new Sprite(FarmActivity.designWidth / 2 - farmActivity.frameUpRegion.getWidth() / 2, 230, farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
 		attachChild(panel);
 		
 		// Four stack pieces, each overlapping the previous by 1 px, as in the other overlays.
 		for (int i = 0; i < stackSprites.length; i ++) {
-			stackSprites[i] = new Sprite(panel.getX(), panel.getY() - 1 + panel.getHeight() + i * (farmActivity.stackRegion.getHeight() - 1), farmActivity.stackRegion, farmActivity.getVertexBufferObjectManager());
+			stackSprites[i] = new Sprite(panel.getX(), panel.getY() - 1 + panel.getHeight() + i * (farmActivity.frameCenterRegion.getHeight() - 1), farmActivity.frameCenterRegion, farmActivity.getVertexBufferObjectManager());
 			attachChild(stackSprites[i]);
 		}
 		
-		arrow = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.panelRegion, farmActivity.getVertexBufferObjectManager());
+		arrow = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
 		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
 		arrow.setRotation(180);
 		attachChild(arrow);		
@@ -95,19 +95,19 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		attachChild(slotsFrame);
 		
 		for (int i = 0; i < slots.length; i ++) {
-			// Slots past inventory.count show a question mark. With count 3, slots 0 to 2 show
+			// Slots past levelData.maxVegetables show a question mark. With count 3, slots 0 to 2 show
 			// vegetables and slots 3 to 6 show question marks.
-			if (currentScene.inventory.count < (i + 1)) {
+			if (currentScene.levelData.maxVegetables < (i + 1)) {
 				// Slots sit 65 px apart inside the frame, starting 10 px from its left edge.
 				slots[i] = new Sprite(i * 65 + 10, 10, farmActivity.questionMarkRegion, farmActivity.getVertexBufferObjectManager());
 			} else {
-				slots[i] = new Sprite(i * 65 + 10, 10, currentScene.getVegetableRegion(i), farmActivity.getVertexBufferObjectManager());
+				slots[i] = new Sprite(i * 65 + 10, 10, currentScene.getTileRegion(i), farmActivity.getVertexBufferObjectManager());
 			}
 			
 			slotsFrame.attachChild(slots[i]);
 			// A count is shown for all seven slots, including question-mark slots, so
-			// vegetableCounts needs at least seven entries.
-			slotCounts[i] = new CountText(i * 65 + 28, 75, farmActivity.textFont, currentScene.vegetableCounts[i] + "", 4, new TextOptions(HorizontalAlign.CENTER), farmActivity.getVertexBufferObjectManager());
+			// collectedPerType needs at least seven entries.
+			slotCounts[i] = new CountText(i * 65 + 28, 75, farmActivity.textFont, currentScene.collectedPerType[i] + "", 4, new TextOptions(HorizontalAlign.CENTER), farmActivity.getVertexBufferObjectManager());
 			slotsFrame.attachChild(slotCounts[i]);
 		}
 		
@@ -122,11 +122,11 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		new PressScaleItem(noopItem, 1.1F, 1.0F, 0.3F);
 		noopItem.setPosition(panel.getX() - noopItem.getWidth() / 2 + 20, 790);
 		
-		prevItem = new SpriteMenuItem(10, farmActivity.arrowRegion, farmActivity.getVertexBufferObjectManager());
+		prevItem = new SpriteMenuItem(10, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
 		new PressScaleItem(prevItem, 1.1F, 1.0F, 0.3F);
 		prevItem.setPosition(85, 730);
 		
-		nextItem = new SpriteMenuItem(11, farmActivity.arrowRegion, farmActivity.getVertexBufferObjectManager());
+		nextItem = new SpriteMenuItem(11, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
 				
 		new PressScaleItem(nextItem, 1.1F, 1.0F, 0.3F);
 		nextItem.setPosition(465, 695);

@@ -112,7 +112,7 @@ public class EulaScene extends MenuScene implements IOnSceneTouchListener, MenuS
     }
     
     @Override
-    public void returnToMenu() {
+    public void onBack() {
         activity.playSound(0);
         activity.exitGame();
         activity.playSound(0);

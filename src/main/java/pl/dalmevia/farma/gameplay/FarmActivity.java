@@ -103,14 +103,14 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
         
     	if(selectedId == 1)
 		{
-        	if(item.type == 16)
+        	if(item.kind == 16)
     		{
     			subscribed = true;
     			startSaveOptions();
     		}
-    		else if(item.type == 19)
+    		else if(item.kind == 19)
     		{
-    			mainScene.resetProgress();
+    			resetGameState();
     			startSaveOptions();
     			startSaveGame();
     		}
@@ -125,15 +125,15 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
     public void onItemRemoved(ActionDialog item) {
     	if(item.result == 1)
 		{
-        	if(item.actionType == 16)
+        	if(item.kind == 16)
     		{
     			subscribed = true;
     			saveOptions();
     		}
-    		else if(item.actionType == 19)
+    		else if(item.kind == 19)
     		{
     			mainScene.clearChildScene();
-    			mainScene.resetProgress();
+    			resetGameState();
     			startSaveOptions();
     			startSaveGame();
     		}
@@ -420,7 +420,7 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 	public void refreshGameScene()
 	{
 		if (gameScene != null)
-		gameScene.refresh();
+		gameScene.layoutToolbar();
 	}
 
 	boolean wasHelp = false;
@@ -776,7 +776,7 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 			if(!inGame)
 			{
 				if(mainScene != null)
-					mainScene.handleBackKey();
+					mainScene.onBackPressed();
 			}
 			else
 			{
@@ -787,7 +787,7 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 				
 				if (scene instanceof BackHandler) {
 					BackHandler backHandler = (BackHandler)scene;
-					backHandler.onBackPressed();
+					backHandler.onBack();
 				}
 			}
 		}
@@ -1204,7 +1204,7 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
     public boolean isFirstLevelCompleted()
     {
     	LevelData levelData = levelManager.loadLevel(1);
-	  	return (levelData.status == LevelData.COMPLETED);
+	  	return (levelData.levelStatus == LevelData.STATUS_COMPLETED);
     }
 
 	public void showAdAndPlay()

@@ -52,21 +52,21 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 		background.setAlpha(0.6f);
 		attachChild(background);
 		
-		panel = new Sprite(FarmActivity.designWidth / 2 - farmActivity.panelRegion.getWidth() / 2, 100, farmActivity.panelRegion, farmActivity.getVertexBufferObjectManager());
+		panel = new Sprite(FarmActivity.designWidth / 2 - farmActivity.frameUpRegion.getWidth() / 2, 100, farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
 		attachChild(panel);
 		
 		for (int i = 0; i < stackSprites.length; i ++) {
-			stackSprites[i] = new Sprite(panel.getX(), panel.getY() - 1 + panel.getHeight() + i * (farmActivity.stackRegion.getHeight() - 1), farmActivity.stackRegion, farmActivity.getVertexBufferObjectManager());
+			stackSprites[i] = new Sprite(panel.getX(), panel.getY() - 1 + panel.getHeight() + i * (farmActivity.frameCenterRegion.getHeight() - 1), farmActivity.frameCenterRegion, farmActivity.getVertexBufferObjectManager());
 			attachChild(stackSprites[i]);
 		}
 		
 		// Unlike the other overlays, this cap is not shifted 3 px left.
-		arrow = new Sprite(panel.getX(), stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.panelRegion, farmActivity.getVertexBufferObjectManager());
+		arrow = new Sprite(panel.getX(), stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
 		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
 		arrow.setRotation(180);
 		attachChild(arrow);		
 		
-		coin = new Sprite(FarmActivity.designWidth / 2 - farmActivity.optionsTitleRegion.getWidth() / 2, panel.getY() - farmActivity.optionsTitleRegion.getHeight() / 2 + 20, farmActivity.optionsTitleRegion, farmActivity.getVertexBufferObjectManager());
+		coin = new Sprite(FarmActivity.designWidth / 2 - farmActivity.pauseMenuRegion.getWidth() / 2, panel.getY() - farmActivity.pauseMenuRegion.getHeight() / 2 + 20, farmActivity.pauseMenuRegion, farmActivity.getVertexBufferObjectManager());
 		attachChild(coin);
 		
 		firstToggle = new TwoStateMenuItem(0, farmActivity.soundOnRegion, farmActivity.soundOnRegion, farmActivity.soundOffRegion, farmActivity.getVertexBufferObjectManager());
@@ -168,10 +168,10 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 				activity.returnToPauseScene();			
 				activity.playSound(0);
 				return false;
-			// ID 5 closes the menu and unlocks VEGETABLE_TYPE_2.
+			// ID 5 closes the menu and opens the menu for KIND_FIRST.
 			case 5:
 				closeMenuScene();
-				gameScene.unlockVegetable(GameScene.VEGETABLE_TYPE_2);
+				gameScene.openMenuFor(GameScene.KIND_FIRST);
 				activity.playSound(0);
 				return false;
 			default:

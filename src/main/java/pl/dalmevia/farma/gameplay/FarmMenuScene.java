@@ -195,7 +195,7 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 	}
 
 	@Override
-	public void showAd() {
+	public void onBack() {
 		// The interstitial is shown on the UI thread. Closing the scene goes back to the update
 		// thread, which owns the scene graph.
 		activity.runOnUiThread(new Runnable() {
@@ -230,7 +230,7 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 		Rectangle litBox = new Rectangle(hitPoints[index].x - 50, hitPoints[index].y - 150, 100, 150, activity.getVertexBufferObjectManager());
 		litBox.setAlpha(0);
 		// 100 / 2f centres each child inside the 100 px wide box.
-		Sprite item = new Sprite(100 / 2f - activity.buildingIconRegions[index].getWidth() / 2f, -50, activity.buildingIconRegions[index], activity.getVertexBufferObjectManager());
+		Sprite item = new Sprite(100 / 2f - activity.buildingIcon[index].getWidth() / 2f, -50, activity.buildingIcon[index], activity.getVertexBufferObjectManager());
 		item.setScale(.5f);
 		Sprite itemBlank = new Sprite(100 / 2f - activity.buildIconBlankRegion.getWidth() / 2f, item.getHeightScaled() + activity.buildIconBlankRegion.getHeight() / 2f - 40, activity.buildIconBlankRegion, activity.getVertexBufferObjectManager());
 		litBox.attachChild(new Sprite(100 / 2f - activity.buildRingRegion.getWidth() / 2f, item.getHeightScaled() + 35, activity.buildRingRegion, activity.getVertexBufferObjectManager()));

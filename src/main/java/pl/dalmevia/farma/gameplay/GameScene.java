@@ -255,7 +255,7 @@ ItemCallback, BackHandler
 		labelPositions[3] = new Point(340, 80);
 
 		// Piece types start at 2, so goalType - 2 indexes tiles, slots and collectedPerType.
-		goalType = levelData.goalTypeIndex + 1;
+		goalType = levelData.mainVegetable + 1;
 
 		// background
 
@@ -319,7 +319,7 @@ ItemCallback, BackHandler
 		scorePanel.attachChild(scoreLabel);
 
 		levelLabel = new CountText(90, 10, this.activity.textFont,
-				levelData.goalCount + "", 4, new TextOptions(HorizontalAlign.CENTER), this.activity.getVertexBufferObjectManager());
+				levelData.neededMainVegetables + "", 4, new TextOptions(HorizontalAlign.CENTER), this.activity.getVertexBufferObjectManager());
 		levelLabel.setPosition(105 - levelLabel.getWidth() / 2, 10);
 		scorePanel.attachChild(levelLabel);
 
@@ -334,7 +334,7 @@ ItemCallback, BackHandler
 		for (i = 0; i < slotSprites.length; i++) {
 			// Slot i shows a question mark unless i < unlockedSlots; spawnPiece only produces the
 			// types of the shown slots.
-			if (levelData.unlockedSlots < i + 1)
+			if (levelData.maxVegetables < i + 1)
 				slotSprites[i] = new Sprite(i * 65, 882,
 						this.activity.questionMarkRegion,
 						this.activity.getVertexBufferObjectManager());
@@ -369,17 +369,17 @@ ItemCallback, BackHandler
 
 					// With stock, the slot 0 tool fires immediately without arming. Without stock,
 					// a purchase dialog opens.
-					if (GameScene.this.activity.toolCounts[GameScene.this.activity.rapeseedToolIndex] > 0) {
+					if (GameScene.this.activity.toolCounts[GameScene.this.activity.rapeseedIndex_] > 0) {
 						GameScene.this.activity.playSound(6);
 
-						onToolChanged(GameScene.this.activity.rapeseedToolIndex);
+						onToolChanged(GameScene.this.activity.rapeseedIndex_);
 
 						useWrench();
 
 					} else {
 						GameScene.this.activity.playSound(1);
 
-						showPurchaseDialog(GameScene.this.activity.rapeseedToolIndex);
+						showPurchaseDialog(GameScene.this.activity.rapeseedIndex_);
 					}
 				} else if (pSceneTouchEvent.isActionUp()) {
 					setScale(1.0f);
@@ -404,10 +404,10 @@ ItemCallback, BackHandler
 				if (pSceneTouchEvent.isActionDown()) {
 					setScale(1.1f);
 
-					if (GameScene.this.activity.toolCounts[GameScene.this.activity.shovelToolIndex] > 0) {
+					if (GameScene.this.activity.toolCounts[GameScene.this.activity.shovelIndex_] > 0) {
 						// A second tap on the armed slot 1 tool disarms it.
 						if (hammerActive) {
-							onToolChanged(GameScene.this.activity.shovelToolIndex);
+							onToolChanged(GameScene.this.activity.shovelIndex_);
 
 							resetToolOneSelection();
 
@@ -416,14 +416,14 @@ ItemCallback, BackHandler
 						} else {
 							GameScene.this.activity.playSound(7);
 
-							onToolChanged(GameScene.this.activity.shovelToolIndex);
+							onToolChanged(GameScene.this.activity.shovelIndex_);
 
 							startPulseToolOne();
 
 							touchConsumed = true;
 						}
 					} else {
-						showPurchaseDialog(GameScene.this.activity.shovelToolIndex);
+						showPurchaseDialog(GameScene.this.activity.shovelIndex_);
 						GameScene.this.activity.playSound(1);
 					}
 				} else if (pSceneTouchEvent.isActionUp()) {
@@ -451,16 +451,16 @@ ItemCallback, BackHandler
 
 					// Arms bombActive; highlightToolTwo fires it at once if a piece is already
 					// selected.
-					if (GameScene.this.activity.toolCounts[GameScene.this.activity.pickaxeToolIndex] > 0) {
-						onToolChanged(GameScene.this.activity.pickaxeToolIndex);
+					if (GameScene.this.activity.toolCounts[GameScene.this.activity.pickaxeIndex_] > 0) {
+						onToolChanged(GameScene.this.activity.pickaxeIndex_);
 						GameScene.this.activity.playSound(8);
 
 						highlightToolTwo();
 
 						touchConsumed = true;
 					} else {
-						onToolChanged(GameScene.this.activity.pickaxeToolIndex);
-						showPurchaseDialog(GameScene.this.activity.pickaxeToolIndex);
+						onToolChanged(GameScene.this.activity.pickaxeIndex_);
+						showPurchaseDialog(GameScene.this.activity.pickaxeIndex_);
 						GameScene.this.activity.playSound(0);
 					}
 				} else if (pSceneTouchEvent.isActionUp()) {
@@ -486,24 +486,24 @@ ItemCallback, BackHandler
 				if (pSceneTouchEvent.isActionDown()) {
 					setScale(1.1f);
 
-					if (GameScene.this.activity.toolCounts[GameScene.this.activity.scytheToolIndex] > 0) {
+					if (GameScene.this.activity.toolCounts[GameScene.this.activity.scytheIndex_] > 0) {
 						// A second tap disarms. Otherwise swapActive is armed, and
 						// highlightToolThree fires it at once if a piece is already selected.
 						if (swapActive) {
-							onToolChanged(GameScene.this.activity.scytheToolIndex);
+							onToolChanged(GameScene.this.activity.scytheIndex_);
 							resetToolThree();
 							GameScene.this.activity.playSound(0);
 						}
 
 						else {
-							onToolChanged(GameScene.this.activity.scytheToolIndex);
+							onToolChanged(GameScene.this.activity.scytheIndex_);
 							GameScene.this.activity.playSound(9);
 							highlightToolThree();
 							touchConsumed = true;
 						}
 
 					} else {
-						showPurchaseDialog(GameScene.this.activity.scytheToolIndex);
+						showPurchaseDialog(GameScene.this.activity.scytheIndex_);
 						GameScene.this.activity.playSound(1);
 					}
 				} else if (pSceneTouchEvent.isActionUp()) {
@@ -608,40 +608,40 @@ ItemCallback, BackHandler
 
 				this.cells[i][j].cellState = this.EMPTY;
 				// for level type
-				if (levelData.layoutId == 1) {
+				if (levelData.tableType == 1) {
 					if (this.layoutBlank[i][j] == 1) {
 						this.cells[i][j].cellState = this.BLOCKED;
 					}
 
 				}
 
-				else if (levelData.layoutId == 2) {
+				else if (levelData.tableType == 2) {
 					if (this.layoutFrame[i][j] == 1) {
 						this.cells[i][j].cellState = this.BLOCKED;
 					}
 
-				} else if (levelData.layoutId == 3) {
+				} else if (levelData.tableType == 3) {
 					if (this.layoutDiagonal[i][j] == 1) {
 						this.cells[i][j].cellState = this.BLOCKED;
 					}
 
 				}
 
-				else if (levelData.layoutId == 4) {
+				else if (levelData.tableType == 4) {
 					if (this.layoutCorners[i][j] == 1) {
 						this.cells[i][j].cellState = this.BLOCKED;
 					}
 
 				}
 
-				else if (levelData.layoutId == 5) {
+				else if (levelData.tableType == 5) {
 					if (this.layoutSpotted[i][j] == 1) {
 						this.cells[i][j].cellState = this.BLOCKED;
 					}
 
 				}
 
-				else if (levelData.layoutId == 6) {
+				else if (levelData.tableType == 6) {
 					if (this.layoutEdges[i][j] == 1) {
 						this.cells[i][j].cellState = this.BLOCKED;
 					}
@@ -803,8 +803,8 @@ ItemCallback, BackHandler
 	public void showPurchaseDialog(int index) {
 		ToolPurchaseScene scene;
 
-		if (index == activity.rapeseedToolIndex) {
-			if (activity.vegetableCounts[0] >= activity.carrotLimit) {
+		if (index == activity.rapeseedIndex_) {
+			if (activity.vegetableCounts[0] >= activity.rapeseedToolValue) {
 				scene = new ToolPurchaseScene(activity, this, index);
 				setChildScene(scene, false, true, true);
 			} else {
@@ -813,8 +813,8 @@ ItemCallback, BackHandler
 				setChildScene(waitScene, false, true, true);
 			}
 
-		} else if (index == activity.scytheToolIndex) {
-			if ((activity.vegetableCounts[0]) >= activity.tomatoLimit) {
+		} else if (index == activity.scytheIndex_) {
+			if ((activity.vegetableCounts[0]) >= activity.scytheToolValue) {
 				scene = new ToolPurchaseScene(this.activity, this, index);
 				setChildScene(scene, false, true, true);
 			} else {
@@ -825,8 +825,8 @@ ItemCallback, BackHandler
 
 		}
 
-		else if (index == activity.shovelToolIndex) {
-			if ((activity.vegetableCounts[0]) >= activity.onionLimit) {
+		else if (index == activity.shovelIndex_) {
+			if ((activity.vegetableCounts[0]) >= activity.shovelToolValue) {
 				scene = new ToolPurchaseScene(activity, this, index);
 				setChildScene(scene, false, true, true);
 			} else {
@@ -837,8 +837,8 @@ ItemCallback, BackHandler
 
 		}
 
-		else if (index == activity.pickaxeToolIndex) {
-			if ((activity.vegetableCounts[0]) >= activity.maizeLimit) {
+		else if (index == activity.pickaxeIndex_) {
+			if ((activity.vegetableCounts[0]) >= activity.pickaxeToolValue) {
 				scene = new ToolPurchaseScene(activity, this, index);
 				setChildScene(scene, false, true, true);
 			} else {
@@ -879,7 +879,7 @@ ItemCallback, BackHandler
 		
 		clearChildScene();
 		activity.wasHelp = true;
-		activity.startSaveGame();
+		activity.startSaveOptions();
 
 		showHintOne();
 	}
@@ -1533,7 +1533,7 @@ public void openHelpMenu() {
 		
 		menuOpen	= true;
 
-		HelpMenuScene scene = new HelpMenuScene(activity, this);
+		TutorialScene scene = new TutorialScene(activity, this);
 
 		setChildScene(scene, false, true, true);
 	}
@@ -1618,7 +1618,7 @@ public void openHelpMenu() {
 
 		if (activity.autoYesForAll) {
 			clearChildScene();
-			i = levelData.goalCount - collectedCount;
+			i = levelData.neededMainVegetables - collectedCount;
 
 			count = new ActionDialog(100,
 
@@ -1628,7 +1628,7 @@ public void openHelpMenu() {
 			count.show();
 		} else if (activity.autoYesForFillBasket && k == 11) {
 			clearChildScene();
-			i = levelData.goalCount - collectedCount;
+			i = levelData.neededMainVegetables - collectedCount;
 
 			count = new ActionDialog(100,
 
@@ -1640,7 +1640,7 @@ public void openHelpMenu() {
 
 		else if (activity.autoYesForFillBasketGame && k == 18) {
 			clearChildScene();
-			i = levelData.goalCount - collectedCount;
+			i = levelData.neededMainVegetables - collectedCount;
 
 			count = new ActionDialog(100,
 
@@ -1650,7 +1650,7 @@ public void openHelpMenu() {
 			count.show();
 		} else if (activity.autoYesForFillBasketPause && k == 17) {
 			clearChildScene();
-			i = levelData.goalCount - collectedCount;
+			i = levelData.neededMainVegetables - collectedCount;
 
 			count = new ActionDialog(100,
 
@@ -1692,7 +1692,7 @@ public void openHelpMenu() {
 		else if (veg == KIND_FIRST)
 			k = 17;
 
-		i = levelData.goalCount - collectedCount;
+		i = levelData.neededMainVegetables - collectedCount;
 
 		count = new ActionDialog(100,
 
@@ -1753,7 +1753,7 @@ public void openHelpMenu() {
 			}
 
 			else if (dialog.kind == 11) {
-				collectedCount = levelData.goalCount;
+				collectedCount = levelData.neededMainVegetables;
 
 				collectedPerType[goalType - 2] = collectedCount;
 				slotLabels[goalType - 2].setText(collectedCount + "");
@@ -1765,7 +1765,7 @@ public void openHelpMenu() {
 			}
 
 			else if (dialog.kind == 17) {
-				collectedCount = levelData.goalCount;
+				collectedCount = levelData.neededMainVegetables;
 
 				collectedPerType[goalType - 2] = collectedCount;
 				slotLabels[goalType - 2].setText(collectedCount + "");
@@ -1777,7 +1777,7 @@ public void openHelpMenu() {
 			}
 
 			else if (dialog.kind == 18) {
-				collectedCount = levelData.goalCount;
+				collectedCount = levelData.neededMainVegetables;
 
 				collectedPerType[goalType - 2] = collectedCount;
 				slotLabels[goalType - 2].setText(collectedCount + "");
@@ -1826,7 +1826,7 @@ public void openHelpMenu() {
 	 * Back opens the FarmMenu scene instead of leaving the game.
 	 */
 	@Override
-	public void onBackPressed() {
+	public void onBack() {
 		
 		openShop();
 	}
@@ -1852,13 +1852,13 @@ public void openHelpMenu() {
 		
 		if (levelData.levelNumber < 36) {
 			LevelData nextLevel = activity.levelManager.loadLevel(levelData.levelNumber + 1);
-			if (nextLevel.status == LevelData.STATUS_LOCKED) {
-				nextLevel.status = LevelData.STATUS_OPEN;
+			if (nextLevel.levelStatus == LevelData.STATUS_LOCKED) {
+				nextLevel.levelStatus = LevelData.STATUS_ACTIVE;
 				activity.levelManager.saveLevel(nextLevel);
 			}
 		}
 		
-		levelData.status = LevelData.STATUS_COMPLETED;
+		levelData.levelStatus = LevelData.STATUS_COMPLETED;
 		activity.levelManager.saveLevel(levelData);
 	}
 
@@ -1882,7 +1882,7 @@ public void onItemAdded(ActionDialog dialog) {
 			if (dialog.result == 1)
 				openRewardMenu();
 			else {
-				activity.returnToMenu();				
+				activity.returnToPauseScene();				
 			}
 		} 
 		
@@ -1931,7 +1931,7 @@ public void onItemAdded(ActionDialog dialog) {
 				infoText.setVisible(false);
 				
 			} else {
-				activity.returnToMenu();
+				activity.returnToPauseScene();
 				}
 		}
 		
@@ -1963,7 +1963,7 @@ public void onItemAdded(ActionDialog dialog) {
 	 */
 	public void useBomb() {
 		resetToolTwo();
-		activity.toolCounts[activity.pickaxeToolIndex]--;
+		activity.toolCounts[activity.pickaxeIndex_]--;
 
 		pieceSelected = false;
 
@@ -2093,7 +2093,7 @@ public void onItemAdded(ActionDialog dialog) {
 	public void useSwap() {
 		resetToolOne();
 
-		activity.toolCounts[activity.shovelToolIndex]--;
+		activity.toolCounts[activity.shovelIndex_]--;
 
 		remainingMoves--;
 
@@ -2182,7 +2182,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 		pieces[selectedCell.x][selectedCell.y].pulsing = false;
 
-		activity.toolCounts[activity.scytheToolIndex]--;
+		activity.toolCounts[activity.scytheIndex_]--;
 
 		float posX = pieces[selectedCell.x][selectedCell.y].getX() - 80;
 		float posY = pieces[selectedCell.x][selectedCell.y].getY() - 80;
@@ -2270,7 +2270,7 @@ public void onItemAdded(ActionDialog dialog) {
 	
 	/**
 	 * Only pieces of goalType raise collectedCount; every type 2..8 also raises its own slot
-	 * counter. Reaching levelData.goalCount starts the win sequence. TYPE_9 has no slot counter.
+	 * counter. Reaching levelData.neededMainVegetables starts the win sequence. TYPE_9 has no slot counter.
 	 */
 	public void addCollected(int amount, int index) {
 
@@ -2287,36 +2287,36 @@ public void onItemAdded(ActionDialog dialog) {
 		}
 
 		if (index == this.TYPE_3) {
-			this.collectedPerType[activity.tomatoIndex] += amount;
-			this.slotLabels[activity.tomatoIndex]
-					.setText(this.collectedPerType[activity.tomatoIndex] + "");
+			this.collectedPerType[activity.tomatoIndex_] += amount;
+			this.slotLabels[activity.tomatoIndex_]
+					.setText(this.collectedPerType[activity.tomatoIndex_] + "");
 		} else if (index == this.TYPE_2) {
-			this.collectedPerType[activity.carrotIndex] += amount;
-			this.slotLabels[activity.carrotIndex]
-					.setText(this.collectedPerType[activity.carrotIndex] + "");
+			this.collectedPerType[activity.carrotIndex_] += amount;
+			this.slotLabels[activity.carrotIndex_]
+					.setText(this.collectedPerType[activity.carrotIndex_] + "");
 		} else if (index == this.TYPE_4) {
-			this.collectedPerType[activity.onionIndex] += amount;
-			this.slotLabels[activity.onionIndex]
-					.setText(this.collectedPerType[activity.onionIndex] + "");
+			this.collectedPerType[activity.onionIndex_] += amount;
+			this.slotLabels[activity.onionIndex_]
+					.setText(this.collectedPerType[activity.onionIndex_] + "");
 		} else if (index == this.TYPE_5) {
-			this.collectedPerType[activity.maizeIndex] += amount;
-			this.slotLabels[activity.maizeIndex]
-					.setText(this.collectedPerType[activity.maizeIndex] + "");
+			this.collectedPerType[activity.maizeIndex_] += amount;
+			this.slotLabels[activity.maizeIndex_]
+					.setText(this.collectedPerType[activity.maizeIndex_] + "");
 		} else if (index == this.TYPE_6) {
-			this.collectedPerType[activity.potatoIndex] += amount;
-			this.slotLabels[activity.potatoIndex]
-					.setText(this.collectedPerType[activity.potatoIndex] + "");
+			this.collectedPerType[activity.potatoIndex_] += amount;
+			this.slotLabels[activity.potatoIndex_]
+					.setText(this.collectedPerType[activity.potatoIndex_] + "");
 		} else if (index == this.TYPE_7) {
-			this.collectedPerType[activity.beetrootIndex] += amount;
-			this.slotLabels[activity.beetrootIndex]
-					.setText(this.collectedPerType[activity.beetrootIndex] + "");
+			this.collectedPerType[activity.beetrootIndex_] += amount;
+			this.slotLabels[activity.beetrootIndex_]
+					.setText(this.collectedPerType[activity.beetrootIndex_] + "");
 		} else if (index == this.TYPE_8) {
-			this.collectedPerType[activity.pickleIndex] += amount;
-			this.slotLabels[activity.pickleIndex]
-					.setText(this.collectedPerType[activity.pickleIndex] + "");
+			this.collectedPerType[activity.pickleIndex_] += amount;
+			this.slotLabels[activity.pickleIndex_]
+					.setText(this.collectedPerType[activity.pickleIndex_] + "");
 		}
 
-		if (this.collectedCount >= levelData.goalCount) {
+		if (this.collectedCount >= levelData.neededMainVegetables) {
 			showWinDialog();
 		}
 
@@ -2331,7 +2331,7 @@ public void onItemAdded(ActionDialog dialog) {
 	public void useWrench() {
 		remainingMoves--;
 
-		activity.toolCounts[activity.rapeseedToolIndex]--;
+		activity.toolCounts[activity.rapeseedIndex_]--;
 
 		int i;
 
@@ -2456,9 +2456,9 @@ public void onItemAdded(ActionDialog dialog) {
 
 			// AndEngine's MathUtils.random(int, int) includes both ends, so with 4 unlocked slots
 			// the types are 2..5.
-			type = MathUtils.random(2, levelData.unlockedSlots + 1);
+			type = MathUtils.random(2, levelData.maxVegetables + 1);
 
-			if (spawnCounter >= levelData.spawnInterval) {
+			if (spawnCounter >= levelData.rockRandom) {
 				type = 9;
 				spawnCounter = 0;
 			}
@@ -2526,13 +2526,13 @@ public void onItemAdded(ActionDialog dialog) {
 	 * index.
 	 */
 	public void onToolChanged(int toolIndex) {
-		if (bombActive && (toolIndex != this.activity.pickaxeToolIndex))
+		if (bombActive && (toolIndex != this.activity.pickaxeIndex_))
 			resetToolTwoSelection();
 
-		if (hammerActive && (toolIndex != this.activity.shovelToolIndex))
+		if (hammerActive && (toolIndex != this.activity.shovelIndex_))
 			resetToolOneSelection();
 
-		if (swapActive && (toolIndex != this.activity.scytheToolIndex))
+		if (swapActive && (toolIndex != this.activity.scytheIndex_))
 			resetToolThreeSelection();
 
 		updateLabelPositions();
@@ -2560,7 +2560,6 @@ public void onItemAdded(ActionDialog dialog) {
 		toolButtons[3].clearEntityModifiers();
 		toolButtons[3].setScale(1.1f);
 
-		activity.toolCounts[activity.scytheToolIndex]++;
 
 		activity.startSaveGame();
 

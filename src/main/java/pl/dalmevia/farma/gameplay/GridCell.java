@@ -18,9 +18,9 @@ public class GridCell {
 
 		// A cell sits at origin + index·cellSize and is 1 px smaller, so neighbouring hit areas
 		// never share an edge. A cellSize of 64 gives a 63 px area.
-		hitArea = new Rectangle(grid.originX + col * grid.cellSize,
-				grid.originY + rw * grid.cellSize, grid.cellSize - 1,
-				grid.cellSize - 1, activity.getVertexBufferObjectManager());
+		hitArea = new Rectangle(grid.pieceStartX + col * grid.pieceStartDelay,
+				grid.pieceStartY + rw * grid.pieceStartDelay, grid.pieceStartDelay - 1,
+				grid.pieceStartDelay - 1, activity.getVertexBufferObjectManager());
 		// Alpha 0 hides the area, but contains still hit-tests it.
 		hitArea.setAlpha(0);
 		grid.attachChild(hitArea);

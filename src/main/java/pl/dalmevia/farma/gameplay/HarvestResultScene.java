@@ -60,7 +60,7 @@ public class HarvestResultScene extends MenuScene implements
 	PressScaleItem continueButton;
 
 	@Override
-	public void onContinue()
+	public void onBack()
 	{
 		activity.saveGame();
 		activity. returnToPauseScene();
@@ -123,7 +123,7 @@ public class HarvestResultScene extends MenuScene implements
 	 */
 	public void animateDelivery(final int amount, final int i) {
 		final Sprite flyingSprite = new Sprite(requiredIcons[i].getX(),
-				requiredIcons[i].getY(), gameScene.getVegetableTexture(i)
+				requiredIcons[i].getY(), gameScene.getTileRegion(i)
 						.deepCopy(), activity.getVertexBufferObjectManager());
 		attachChild(flyingSprite);
 		flyingSprite.registerEntityModifier(new MoveYModifier(moveDuration,
@@ -157,9 +157,9 @@ public class HarvestResultScene extends MenuScene implements
 		setBackgroundEnabled(false);
 		title = activity.getResources().getString(R.string.congratulations);
 		message = activity.getResources().getString(R.string.congratulations2);
-		// This is a copy, so draining it during the animation leaves gameScene.harvested
+		// This is a copy, so draining it during the animation leaves gameScene.collectedPerType
 		// unchanged.
-		pending = gameScene.harvested.clone();
+		pending = gameScene.collectedPerType.clone();
 		
 		
 		
@@ -169,9 +169,9 @@ public class HarvestResultScene extends MenuScene implements
 		// It is copied before the loop below adds the harvest.
 		delivered = activity.vegetableCounts.clone();
 		// The real totals are added and saved before any animation, so leaving the scene early
-		// keeps the harvest. vegetableCounts must be at least as long as harvested.
-		for (int i = 0; i < gameScene.harvested.length; i++) {
-			activity.vegetableCounts[i] += gameScene.harvested[i];
+		// keeps the harvest. vegetableCounts must be at least as long as collectedPerType.
+		for (int i = 0; i < gameScene.collectedPerType.length; i++) {
+			activity.vegetableCounts[i] += gameScene.collectedPerType[i];
 		}
 		activity.saveGame();
 
@@ -234,16 +234,16 @@ public class HarvestResultScene extends MenuScene implements
 		attachChild(requiredRow);
 
 		for (int i = 0; i < requiredIcons.length; i++) {
-			// Slots at or beyond unlock.level show a question mark. For example, level 3 shows
+			// Slots at or beyond levelData.maxVegetables show a question mark. For example, level 3 shows
 			// vegetables in slots 0 to 2.
-			if (gameScene.unlock.level < (i + 1))
+			if (gameScene.levelData.maxVegetables < (i + 1))
 				requiredIcons[i] = new Sprite(requiredRow.getX() + 10 + i * 65,
 						requiredRow.getY() + 10, activity.questionMarkRegion,
 						activity.getVertexBufferObjectManager());
 			else
 				requiredIcons[i] = new Sprite(
 						requiredRow.getX() + 10 + i * 65, requiredRow.getY()
-								+ 10, gameScene.getVegetableTexture(i),
+								+ 10, gameScene.getTileRegion(i),
 						activity.getVertexBufferObjectManager());
 			attachChild(requiredIcons[i]);
 			// The text holds at most 4 characters, so counts display up to 9999.
@@ -264,7 +264,7 @@ public class HarvestResultScene extends MenuScene implements
 		attachChild(harvestedRow);
 
 		for (int i = 0; i < harvestedIcons.length; i++) {
-			if (gameScene.unlock.level < (i + 1))
+			if (gameScene.levelData.maxVegetables < (i + 1))
 				harvestedIcons[i] = new Sprite(harvestedRow.getX() + 10 + i
 						* 65, harvestedRow.getY() + 10,
 						activity.questionMarkRegion,
@@ -272,7 +272,7 @@ public class HarvestResultScene extends MenuScene implements
 			else
 				harvestedIcons[i] = new Sprite(harvestedRow.getX() + 10 + i
 						* 65, harvestedRow.getY() + 10,
-						gameScene.getVegetableTexture(i),
+						gameScene.getTileRegion(i),
 						activity.getVertexBufferObjectManager());
 			attachChild(harvestedIcons[i]);
 			harvestedCounts[i] = new CountText(
@@ -315,7 +315,7 @@ public class HarvestResultScene extends MenuScene implements
 
 		case 12:// continue
 
-			// Same steps as onContinue, but here the save comes last.
+			// Same steps as onBack, but here the save comes last.
 			activity.returnToPauseScene();
 			activity.playSound(1);
 			activity.saveGame();

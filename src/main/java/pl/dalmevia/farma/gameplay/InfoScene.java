@@ -224,7 +224,7 @@ public class InfoScene extends MenuScene implements IOnSceneTouchListener,
 	 * Same effect as the second button.
 	 */
 	@Override
-	public void goBack() {
+	public void onBack() {
 		activity.loadLevelsTextures();
 		activity.clearScene();
 		activity.playSound(2);

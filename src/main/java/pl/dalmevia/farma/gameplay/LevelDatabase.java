@@ -36,7 +36,7 @@ public class LevelDatabase extends SQLiteOpenHelper {
     private static final String KEY_LVTABLETYPE = "Table_Type";
     private static final String KEY_LVBGTYPE = "Background_Type";
 
-    //level parameters: levelId,needed_building,cost_tomatoes,main_vegetable,max_veget,needed_veget,level_status,rocks_random,tabletype,bgtype
+    //level parameters: levelId,needed_building,cost_tomatoes,main_vegetable,max_veget,needed_veget,rocks_random,bgtype,tabletype,level_status
     public int[][] levelTable =
             {
                     {1, 0, 10, 1, 3, 10, 40, 1, 1, 2},

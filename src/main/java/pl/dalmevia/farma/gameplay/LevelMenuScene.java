@@ -112,7 +112,7 @@ public class LevelMenuScene extends MenuScene implements MenuScene.IOnMenuItemCl
             // Only action 1 with result 0 changes counts. The label refresh and save follow so the
             // display and the stored game match.
             if (dialog.result == 0) {
-                activity.vegetableCounts[activity.carrotIndex] += dialog.amount;
+                activity.vegetableCounts[activity.carrotIndex_] += dialog.amount;
                 controller.refreshCoinLabel();
                 activity.saveGame();
             }
@@ -120,7 +120,7 @@ public class LevelMenuScene extends MenuScene implements MenuScene.IOnMenuItemCl
     }
 
     @Override
-    public void onCloseRequested() {
+    public void onBack() {
         // The back key behaves like the close button, including its sound.
         back();
         activity.playSound(0);
@@ -141,19 +141,19 @@ public class LevelMenuScene extends MenuScene implements MenuScene.IOnMenuItemCl
     public TextureRegion getLevelTexture(int id) {
         // id is 1-based and the indices are 0-based, so id 1 matches index 0. Any id that matches
         // none falls back to the cucumber region.
-        if (id - 1 == activity.carrotIndex) {
+        if (id - 1 == activity.carrotIndex_) {
             return activity.levelTomatoRegion;
-        } else if (id - 1 == activity.tomatoIndex) {
+        } else if (id - 1 == activity.tomatoIndex_) {
             return activity.levelCarrotRegion;
-        } else if (id - 1 == activity.onionIndex) {
+        } else if (id - 1 == activity.onionIndex_) {
             return activity.levelOnionRegion;
-        } else if (id - 1 == activity.maizeIndex) {
+        } else if (id - 1 == activity.maizeIndex_) {
             return activity.levelMaizeRegion;
-        } else if (id - 1 == activity.potatoIndex) {
+        } else if (id - 1 == activity.potatoIndex_) {
             return activity.levelPotatoRegion;
-        } else if (id - 1 == activity.beetrootIndex) {
+        } else if (id - 1 == activity.beetrootIndex_) {
             return activity.levelEggplantRegion;
-        } else if (id - 1 == activity.pickleIndex) {
+        } else if (id - 1 == activity.pickleIndex_) {
             return activity.levelCucumberRegion;
         } else {
             return activity.levelCucumberRegion;

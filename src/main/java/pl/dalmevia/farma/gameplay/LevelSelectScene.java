@@ -94,12 +94,12 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		// opens page 2.
 		for(int i = 0; i < length; i++)
 		{
-			if (levels.get(i).state == LevelData.STATE_CURRENT) {
-				if (levels.get(i).number <= 12)
+			if (levels.get(i).levelStatus == LevelData.STATUS_ACTIVE) {
+				if (levels.get(i).levelNumber <= 12)
 					tier = 1;
-				else if (levels.get(i).number > 12 && levels.get(i).number <= 24)
+				else if (levels.get(i).levelNumber > 12 && levels.get(i).levelNumber <= 24)
 					tier = 2;
-				else if (levels.get(i).number > 24)
+				else if (levels.get(i).levelNumber > 24)
 					tier = 3;
 				
 			}
@@ -188,7 +188,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	}
 	
 	@Override
-	public void onBackPressed() {
+	public void onBack() {
 		back();
 		backButton.setScale(1.1f);
 		activity.playSound(0);
@@ -200,25 +200,25 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		if (l == null) return;
 		boolean unlocked;
 		
-		if (l.state == LevelData.STATE_LOCKED)
+		if (l.levelStatus == LevelData.STATUS_LOCKED)
 			unlocked = false;
 		else
 			unlocked = true;
 		// textureIndex is 1-based. Any index not listed falls back to the cucumber region.
-		TextureRegion tex = getTileRegion(l.textureIndex - 1);
+		TextureRegion tex = getTileRegion(l.mainVegetable - 1);
 		
 		if (i > maxItems) return;
 		
 		if (i == 0)	{
 			FieldTile t = new FieldTile(i, unlocked, x, y, tex, activity.levelLockedRegion, activity);
 			levelTiles.add(t);
-			if (l.state == LevelData.STATE_CURRENT)
+			if (l.levelStatus == LevelData.STATUS_ACTIVE)
 				t.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.5f, 0.9f, 1.1f), new ScaleModifier(0.5f, 1.1f, 0.9f)),-1));
 			attachChild(t);
 		} else {
 			FieldTile t = new FieldTile(i, unlocked, x, y, tex, activity.levelLockedRegion, activity);
 			levelTiles.add(t);
-			if (l.state == LevelData.STATE_CURRENT)
+			if (l.levelStatus == LevelData.STATUS_ACTIVE)
 				t.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.5f, 0.9f, 1.1f), new ScaleModifier(0.5f, 1.1f, 0.9f)),-1));
 			attachChild(t);
 		}
@@ -276,7 +276,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		for(int j = 0; j < levels.size(); j++)
 		{
 			ld = levels.get(j);
-			if ( ld.number == i)  return ld;			
+			if ( ld.levelNumber == i)  return ld;			
 		}
 		// When no number matches, this returns the last level in the list. It returns null only
 		// for an empty list.
@@ -285,19 +285,19 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	
 	public TextureRegion getTileRegion(int ind)
 	{
-		if (ind == activity.carrotIndex)
+		if (ind == activity.carrotIndex_)
 			return activity.levelTomatoRegion;
-		else if (ind == activity.tomatoIndex)
+		else if (ind == activity.tomatoIndex_)
 			return activity.levelCarrotRegion;
-		else if (ind == activity.onionIndex)
+		else if (ind == activity.onionIndex_)
 			return activity.levelOnionRegion;
-		else if (ind == activity.maizeIndex)
+		else if (ind == activity.maizeIndex_)
 			return activity.levelMaizeRegion;
-		else if (ind == activity.potatoIndex)
+		else if (ind == activity.potatoIndex_)
 			return activity.levelPotatoRegion;
-		else if (ind == activity.beetrootIndex)
+		else if (ind == activity.beetrootIndex_)
 			return activity.levelEggplantRegion;
-		else if (ind == activity.pickleIndex)
+		else if (ind == activity.pickleIndex_)
 			return activity.levelCucumberRegion;
 		else 
 			return activity.levelCucumberRegion;
@@ -326,7 +326,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	{
 		// requiredBuilding 0 means no building is needed; otherwise it is 1-based into
 		// buildingFlags.
-		int requiredBuildingIndex = activity.levelManager.loadLevel(selectedIndex+1).requiredBuilding;
+		int requiredBuildingIndex = activity.levelManager.loadLevel(selectedIndex+1).neededBuilding;
 		if ( requiredBuildingIndex == 0) {
 			
 			setChildScene(popupScene = new LevelMenuScene(activity, selectedIndex + 1, this), false, true, true);
@@ -401,7 +401,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		if (!isScrolling) {
 			selectedIndex = findTileAt(pSceneX, pSceneY);
 			
-			if (selectedIndex >= 1 && levelTiles.get(selectedIndex - 1).selected){
+			if (selectedIndex >= 0 && levelTiles.get(selectedIndex).selected){
 				openLevel();
 				selectedIndex = -1;
 			}
@@ -595,7 +595,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	
 	public void startLevel(LevelData ld)
 	{
-		GameScene g = new GameScene(activity, ld.posX, ld.posY, ld, adsManager);
+		GameScene g = new GameScene(activity, ld.tableType, ld.backgroundType, ld, adsManager);
 		activity.gameScene = g;
 		activity.getEngine().setScene(g);
 	}

@@ -35,7 +35,7 @@ public class MainMenuScene extends MenuScene implements
 	 FarmActivity activity;
 	 
 	 @Override
-		public void onContinue()
+		public void onBack()
 		{
 			// The interstitial is shown on the UI thread. Texture loading and back() are posted to
 			// the update thread once startAction fires.
@@ -150,7 +150,7 @@ public class MainMenuScene extends MenuScene implements
 
 		case 1:
 
-			// Same ad-then-update-thread sequence as onContinue, with sound 0 added.
+			// Same ad-then-update-thread sequence as onBack, with sound 0 added.
 			activity. runOnUiThread(new Runnable() {
 
 		        @Override

@@ -170,7 +170,7 @@ public class MainMenuScene2 extends MenuScene implements
 	 * Only reached when no child scene is open. It leaves the game.
 	 */
 	@Override
-	public void goBack() {
+	public void onBack() {
 		activity.exitGame();
 		activity.playSound(0);
 
@@ -235,10 +235,10 @@ public class MainMenuScene2 extends MenuScene implements
 				chainLead = chainLead.getChildScene();
 			}
 			if (chainLead instanceof BackHandler) {
-				((BackHandler) chainLead).goBack();
+				((BackHandler) chainLead).onBack();
 			}
 		} else {
-			goBack();
+			onBack();
 		}
 	}
 	

@@ -50,8 +50,8 @@ public class NeededBuildingScene extends MenuScene implements
 		buildingIndex = buildingId;
 		// The resource string always replaces the field's initial value.
 		message = activity.getResources().getString(R.string.neededBuilding);
-		// buildingId must be a valid index into buildingIconRegions.
-		buildingTexture = activity.buildingIconRegions[buildingIndex];
+		// buildingId must be a valid index into buildingIcon.
+		buildingTexture = activity.buildingIcon[buildingIndex];
 
 		// With the background off, the level select stays visible under the 50% black overlay.
 		setBackgroundEnabled(false);
@@ -130,7 +130,7 @@ public class NeededBuildingScene extends MenuScene implements
 	 * Same effect as the cancel button.
 	 */
 	@Override
-	public void goBack() {
+	public void onBack() {
 		back();
 		parent.clearChildScene();
 		activity.playSound(0);

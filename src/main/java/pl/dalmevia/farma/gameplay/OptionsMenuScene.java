@@ -52,9 +52,9 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
         this.attachChild(panel);
 
         frame = new Sprite(
-                FarmActivity.designWidth / 2 - activity.panelRegion.getWidth() / 2,
+                FarmActivity.designWidth / 2 - activity.frameUpRegion.getWidth() / 2,
                 150,
-                activity.panelRegion,
+                activity.frameUpRegion,
                 activity.getVertexBufferObjectManager());
         this.attachChild(frame);
 
@@ -64,8 +64,8 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
         {
             slotSprites[i] = new Sprite(
                     frame.getX(),
-                    frame.getY() - 1 + frame.getHeight() + i * (activity.slotRegion.getHeight() - 1),
-                    activity.slotRegion,
+                    frame.getY() - 1 + frame.getHeight() + i * (activity.frameCenterRegion.getHeight() - 1),
+                    activity.frameCenterRegion,
                     activity.getVertexBufferObjectManager());
             this.attachChild(slotSprites[i]);
         }
@@ -74,7 +74,7 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
         // overlap.
         arrowSprite = new Sprite(frame.getX(),
                 slotSprites[slotSprites.length - 1].getY() - 2 + slotSprites[slotSprites.length - 1].getHeight(),
-                activity.panelRegion,
+                activity.frameUpRegion,
                 activity.getVertexBufferObjectManager());
         arrowSprite.setRotationCenter(arrowSprite.getWidth() / 2, arrowSprite.getHeight() / 2);
         arrowSprite.setRotation(180);
@@ -131,7 +131,7 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
     }
 
     @Override
-    public void onClose()
+    public void onBack()
     {
         this.closeMenuScene();
         activity.playSound(0);

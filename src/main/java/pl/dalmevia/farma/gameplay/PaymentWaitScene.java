@@ -70,7 +70,7 @@ public class PaymentWaitScene extends MenuScene implements
 	}
 
 	@Override
-	public void goBack() {
+	public void onBack() {
 		back();
 	}
 

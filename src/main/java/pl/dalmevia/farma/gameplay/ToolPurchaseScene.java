@@ -117,12 +117,12 @@ public class ToolPurchaseScene extends MenuScene implements MenuScene.IOnMenuIte
         new PressScaleItem(toolItem, 1.1f, 1.0f, 0.3f);
         toolItem.setPosition(panel.getX() - toolItem.getWidth() / 2 + 20, 690);
 
-        leftItem = new SpriteMenuItem(10, activity.arrowRegion, activity.getVertexBufferObjectManager());
+        leftItem = new SpriteMenuItem(10, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
         leftButton = new PressScaleItem(leftItem, 1.1f, 1.0f, 0.3f);
         this.addMenuItem(leftButton);
 
         leftItem.setPosition(85, 730);
-        rightItem = new SpriteMenuItem(11, activity.arrowRegion, activity.getVertexBufferObjectManager());
+        rightItem = new SpriteMenuItem(11, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
         rightButton = new PressScaleItem(rightItem, 1.1f, 1.0f, 0.3f);
         this.addMenuItem(rightButton);
 
@@ -189,26 +189,26 @@ public class ToolPurchaseScene extends MenuScene implements MenuScene.IOnMenuIte
             case 12:
                 if (this.tileState == 2) {
                     // Each tool has its own cost field and refill amount. For example, the shovel
-                    // subtracts onionLimit and sets its count to 4. The count is overwritten, not
+                    // subtracts shovelToolValue and sets its count to 4. The count is overwritten, not
                     // added to.
-                    if (this.toolIndex == activity.rapeseedToolIndex) {
-                        activity.vegetableCounts[0] -= activity.carrotLimit;
-                        activity.toolCounts[activity.rapeseedToolIndex] = 5;
-                    } else if (this.toolIndex == activity.scytheToolIndex) {
-                        activity.vegetableCounts[0] -= activity.tomatoLimit;
-                        activity.toolCounts[activity.scytheToolIndex] = 1;
-                    } else if (this.toolIndex == activity.shovelToolIndex) {
-                        activity.vegetableCounts[0] -= activity.onionLimit;
-                        activity.toolCounts[activity.shovelToolIndex] = 4;
-                    } else if (this.toolIndex == activity.pickaxeToolIndex) {
-                        activity.vegetableCounts[0] -= activity.maizeLimit;
-                        activity.toolCounts[activity.pickaxeToolIndex] = 2;
+                    if (this.toolIndex == activity.rapeseedIndex_) {
+                        activity.vegetableCounts[0] -= activity.rapeseedToolValue;
+                        activity.toolCounts[activity.rapeseedIndex_] = 5;
+                    } else if (this.toolIndex == activity.scytheIndex_) {
+                        activity.vegetableCounts[0] -= activity.scytheToolValue;
+                        activity.toolCounts[activity.scytheIndex_] = 1;
+                    } else if (this.toolIndex == activity.shovelIndex_) {
+                        activity.vegetableCounts[0] -= activity.shovelToolValue;
+                        activity.toolCounts[activity.shovelIndex_] = 4;
+                    } else if (this.toolIndex == activity.pickaxeIndex_) {
+                        activity.vegetableCounts[0] -= activity.pickaxeToolValue;
+                        activity.toolCounts[activity.pickaxeIndex_] = 2;
                     }
                     // Counts and view are refreshed first, then the game is saved, and only then
                     // does the menu close.
                     activity.playSound(1);
-                    parentScene.refreshCounts();
-                    parentScene.refreshView();
+                    parentScene.refreshToolLabels();
+                    parentScene.updateLabelPositions();
                     activity.saveGame();
                     this.closeMenuScene();
                 } else if (this.tileState == 3) {

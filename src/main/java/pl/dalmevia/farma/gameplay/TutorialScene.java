@@ -103,7 +103,7 @@ public class TutorialScene extends MenuScene implements MenuScene.IOnMenuItemCli
 	public boolean onMenuItemClicked(MenuScene pMenuScene, IMenuItem pMenuItem,
 			float pMenuItemLocalX, float pMenuItemLocalY) {
 		// Every click closes the tutorial, since OK is the only item.
-		gameScene.closeTutorial();
+		gameScene.resumeFromPopup();
 		return false;
 	}
 }

@@ -51,7 +51,7 @@ public class UpgradeScene extends MenuScene implements
 		this.activity = activity;
 		this.buildMenu = buildMenu;
 		this.buildingIndex = buildingIndex;
-		this.buildingTexture = activity.buildingIconRegions[buildingIndex];
+		this.buildingTexture = activity.buildingIcon[buildingIndex];
 		this.title = activity.getResources().getString(R.string.buyBuildingTille);
 		this.message = activity.getResources().getString(R.string.buyBuilding);
 		this.costMessage = activity.getResources().getString(R.string.buyBuildingPrice);
@@ -137,12 +137,12 @@ public class UpgradeScene extends MenuScene implements
 	    new PressScaleItem(noopItem, 1.1f, 1f, 0.3f);
 	    noopItem.setPosition(panel.getX() - noopItem.getWidth()/2 + 20, 690);
 	    
-	    prevItem = new SpriteMenuItem(10, activity.arrowRegion, activity.getVertexBufferObjectManager());
+	    prevItem = new SpriteMenuItem(10, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
 	    prevButton = new PressScaleItem(prevItem, 1.1f, 1f, 0.3f);
 	    addMenuItem(prevButton);
 	    prevItem.setPosition(85, 730);
 	    
-	    nextItem = new SpriteMenuItem(11, activity.arrowRegion, activity.getVertexBufferObjectManager());
+	    nextItem = new SpriteMenuItem(11, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
 	    nextButton = new PressScaleItem(nextItem, 1.1f, 1f, 0.3f);
 	    addMenuItem(nextButton);
 	    nextItem.setPosition(465, 695);
