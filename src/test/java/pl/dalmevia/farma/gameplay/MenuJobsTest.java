@@ -276,6 +276,10 @@ public class MenuJobsTest {
 		tap(app, options.vibrationToggle);
 		tap(app, options.backItem);
 		assertEquals(after, a.sounds[0].getPlayCount() + a.sounds[1].getPlayCount() + a.sounds[2].getPlayCount());
+		// turning sound on again is heard
+		tap(app, a.mainScene.secondItem);
+		tap(app, ((OptionsMenuScene) app.top()).soundToggle);
+		assertEquals(after + 1, a.sounds[0].getPlayCount() + a.sounds[1].getPlayCount() + a.sounds[2].getPlayCount());
 	}
 
 	@Test
