@@ -1,0 +1,173 @@
+package pl.dalmevia.farma.gameplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.andengine.entity.scene.Scene;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The level grid, a level's popup and the needed-building dialog, as a player reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelSelectJobsTest {
+
+	/** Play from the main menu: the grid opens under the farm. */
+	static LevelSelectScene play(App app) {
+		app.tap(150, 350);
+		return (LevelSelectScene) app.scene().getChildScene();
+	}
+
+	/** Play, then the farm's play button closes the farm over the grid. */
+	static LevelSelectScene grid(App app) {
+		LevelSelectScene grid = play(app);
+		app.tap(550, 30);
+		assertNull(grid.getChildScene());
+		return grid;
+	}
+
+	static void tapTile(App app, LevelSelectScene grid, int level) {
+		FieldTile t = grid.levelTiles.get(level - 1);
+		app.tap(t, t.getWidth(), t.getHeight());
+	}
+
+	/** Opens a level (and the building it needs) through the app's own stores. */
+	static void open(int level, int building) {
+		LevelDatabase db = new LevelDatabase(RuntimeEnvironment.getApplication());
+		LevelData l = db.loadLevel(level);
+		l.levelStatus = LevelData.STATUS_ACTIVE;
+		db.saveLevel(l);
+		if (building >= 0)
+			RuntimeEnvironment.getApplication().getSharedPreferences("SAVE", 0).edit()
+					.putBoolean(new String[] {"IS_B_FARM", "IS_B_GARDEN", "IS_B_BYRE", "IS_B_CHICKENCOOP", "IS_B_STABLE",
+							"IS_B_PIGPEN", "IS_B_BARN", "IS_B_GREENHOUSE", "IS_B_DOVECOTE", "IS_B_SHEEP"}[building], true).commit();
+	}
+
+	@Test
+	public void freshInstallShowsLevelOneOpenAndPulsingUnderTheFarm() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("SAVE", 0).edit().putInt("CARROT", 37).commit();
+		App app = new App();
+		LevelSelectScene grid = play(app);
+		assertTrue(grid.getChildScene() instanceof FarmMenuScene);
+		app.tap(550, 30);
+		assertSame(grid, app.top());
+
+		assertFalse(grid.levelTiles.get(0).overlay.isVisible());
+		for (int i = 1; i < 36; i++)
+			assertTrue("level " + (i + 1), grid.levelTiles.get(i).overlay.isVisible());
+		// three pages of twelve: level 13 starts the second page one screen to the right
+		assertEquals(3, grid.pageDots.length);
+		assertEquals(grid.levelTiles.get(0).getX() + 600, grid.levelTiles.get(12).getX(), 0.01f);
+		assertEquals(grid.pageDots[0].getX(), grid.pageIndicator.getX(), 0.01f);
+		assertEquals("37", grid.coinLabel.getText().toString());
+
+		float min = 2, max = 0;
+		for (int k = 0; k < 10; k++) {
+			app.run(0.1f);
+			min = Math.min(min, grid.levelTiles.get(0).getScaleX());
+			max = Math.max(max, grid.levelTiles.get(0).getScaleX());
+		}
+		assertTrue(min < 0.95f && max > 1.05f);
+		assertEquals(1f, grid.levelTiles.get(1).getScaleX(), 0f);
+	}
+
+	@Test
+	public void draggingTurnsPagesAndMovesTheDot() {
+		App app = new App();
+		LevelSelectScene grid = grid(app);
+		float first = grid.levelTiles.get(0).getX();
+		app.drag(500, 900, 100, 900);
+		assertEquals(first, grid.levelTiles.get(12).getX(), 0.01f);
+		assertEquals(grid.pageDots[1].getX(), grid.pageIndicator.getX(), 0.01f);
+		app.drag(100, 900, 500, 900);
+		assertEquals(first, grid.levelTiles.get(0).getX(), 0.01f);
+		assertEquals(grid.pageDots[0].getX(), grid.pageIndicator.getX(), 0.01f);
+		// a short drag snaps back to the same page
+		app.drag(300, 900, 250, 900);
+		assertEquals(first, grid.levelTiles.get(0).getX(), 0.01f);
+	}
+
+	@Test
+	public void topButtonsGoToTheMainMenuAndTheFarm() {
+		App app = new App();
+		LevelSelectScene grid = grid(app);
+		app.tap(500, 60);
+		assertTrue(grid.getChildScene() instanceof FarmMenuScene);
+		app.tap(550, 30);
+		app.tap(40, 60);
+		assertTrue(app.scene() instanceof MainMenuScene2);
+		assertNull(app.scene().getChildScene());
+	}
+
+	@Test
+	public void tappingAnOpenTileOpensItsPopupAndBackClosesIt() {
+		App app = new App();
+		LevelSelectScene grid = grid(app);
+		tapTile(app, grid, 2);
+		assertSame(grid, app.top());
+
+		tapTile(app, grid, 1);
+		LevelMenuScene popup = (LevelMenuScene) app.top();
+		assertTrue(popup.titleText.getText().toString().endsWith(" na polu 1"));
+		assertEquals("level_pomidor.png", popup.cropSprite.getTextureRegion().toString());
+		app.tap(popup.closeItem, popup.closeItem.getWidth(), popup.closeItem.getHeight());
+		assertSame(grid, app.top());
+	}
+
+	@Test
+	public void longPressOpensTheSameLevelAsATap() {
+		App app = new App();
+		LevelSelectScene grid = grid(app);
+		FieldTile t = grid.levelTiles.get(0);
+		float[] p = t.convertLocalToSceneCoordinates(t.getWidth() / 2, t.getHeight() / 2);
+		app.touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+		app.run(0.5f);
+		app.touch(MotionEvent.ACTION_UP, p[0], p[1]);
+		app.run(0.5f);
+		assertEquals(1, ((LevelMenuScene) app.top()).level.levelNumber);
+	}
+
+	@Test
+	public void playStartsTheLevelsBoard() {
+		open(9, 7);
+		App app = new App();
+		LevelSelectScene grid = grid(app);
+		tapTile(app, grid, 9);
+		LevelMenuScene popup = (LevelMenuScene) app.top();
+		app.tap(popup.plantItem, popup.plantItem.getWidth(), popup.plantItem.getHeight());
+		GameScene game = (GameScene) app.scene();
+		assertSame(app.activity.gameScene, game);
+		assertEquals("bg_2.jpg", game.backgroundSprite.getTextureRegion().toString());
+		assertEquals("plansza_4.png", game.treeSprite.getTextureRegion().toString());
+		assertEquals("ziemniak.png", game.sideSprite.getTextureRegion().toString());
+		for (int i = 0; i < 9; i++)
+			for (int j = 0; j < 9; j++)
+				assertEquals(game.layoutCorners[i][j] == 1, game.cells[i][j].cellState == game.BLOCKED);
+		assertEquals("60", game.levelLabel.getText().toString());
+	}
+
+	@Test
+	public void aLevelWhoseBuildingIsMissingAsksForItAndLeadsToItsSlot() {
+		open(9, -1);
+		App app = new App();
+		LevelSelectScene grid = grid(app);
+		tapTile(app, grid, 9);
+		NeededBuildingScene needed = (NeededBuildingScene) app.top();
+		assertSame(app.activity.buildingIcon[7], needed.buildingIcon.getTextureRegion());
+		app.tap(needed.cancelItem, needed.cancelItem.getWidth(), needed.cancelItem.getHeight());
+		assertSame(grid, app.top());
+
+		tapTile(app, grid, 9);
+		needed = (NeededBuildingScene) app.top();
+		app.tap(needed.confirmItem, needed.confirmItem.getWidth(), needed.confirmItem.getHeight());
+		FarmMenuScene farm = (FarmMenuScene) app.top();
+		assertEquals(-235, farm.world.getX(), 0.01f);
+	}
+}
