@@ -68,14 +68,8 @@ public class LevelSelectJobsTest {
 		assertEquals(grid.pageDots[0].getX(), grid.pageIndicator.getX(), 0.01f);
 		assertEquals("37", grid.coinLabel.getText().toString());
 
-		float min = 2, max = 0;
-		for (int k = 0; k < 10; k++) {
-			app.run(0.1f);
-			min = Math.min(min, grid.levelTiles.get(0).getScaleX());
-			max = Math.max(max, grid.levelTiles.get(0).getScaleX());
-		}
-		assertTrue(min < 0.95f && max > 1.05f);
-		assertEquals(1f, grid.levelTiles.get(1).getScaleX(), 0f);
+		assertTrue(pulses(app, grid.levelTiles.get(0)));
+		assertFalse(pulses(app, grid.levelTiles.get(1)));
 	}
 
 	@Test
@@ -169,5 +163,68 @@ public class LevelSelectJobsTest {
 		app.tap(needed.confirmItem, needed.confirmItem.getWidth(), needed.confirmItem.getHeight());
 		FarmMenuScene farm = (FarmMenuScene) app.top();
 		assertEquals(-235, farm.world.getX(), 0.01f);
+	}
+
+	/** Play once level 1 is completed: the comic comes first, its play button leads to the grid. */
+	static LevelSelectScene gridAfterComic(App app) {
+		app.tap(150, 350);
+		MainMenuScene comic = (MainMenuScene) app.top();
+		for (int k = 0; k < 4; k++)
+			app.tap(300, 400);
+		app.tap(comic.primaryItem, comic.primaryItem.getWidth(), comic.primaryItem.getHeight());
+		LevelSelectScene grid = (LevelSelectScene) app.scene().getChildScene();
+		app.tap(550, 30);
+		return grid;
+	}
+
+	static void assertCurrent(App app, LevelSelectScene grid, int level) {
+		// the current level's page is shown: its row starts where the first page's does
+		assertEquals(32, grid.levelTiles.get((level - 1) / 12 * 12).getX(), 0.01f);
+		assertEquals(grid.pageDots[(level - 1) / 12].getX(), grid.pageIndicator.getX(), 0.01f);
+		assertFalse(grid.levelTiles.get(level - 1).overlay.isVisible());
+		assertTrue(grid.levelTiles.get(level).overlay.isVisible());
+		assertTrue(pulses(app, grid.levelTiles.get(level - 1)));
+		assertFalse(pulses(app, grid.levelTiles.get(level - 2)));
+	}
+
+	/** Whether a tile's scale swings over a second of game time. */
+	static boolean pulses(App app, FieldTile tile) {
+		float min = 2, max = 0;
+		for (int k = 0; k < 10; k++) {
+			app.run(0.1f);
+			min = Math.min(min, tile.getScaleX());
+			max = Math.max(max, tile.getScaleX());
+		}
+		return min < 0.95f && max > 1.05f;
+	}
+
+	@Test
+	public void completingALevelOpensTheNextAsCurrentOnItsPage() {
+		LevelDatabase db = new LevelDatabase(RuntimeEnvironment.getApplication());
+		for (int n = 1; n <= 11; n++) {
+			LevelData l = db.loadLevel(n);
+			l.levelStatus = LevelData.STATUS_COMPLETED;
+			db.saveLevel(l);
+		}
+		open(12, 7);
+		App app = new App();
+		LevelSelectScene grid = gridAfterComic(app);
+		assertCurrent(app, grid, 12);
+		tapTile(app, grid, 12);
+		LevelMenuScene popup = (LevelMenuScene) app.top();
+		app.tap(popup.plantItem, popup.plantItem.getWidth(), popup.plantItem.getHeight());
+
+		app.activity.gameScene.openRewardMenu();
+		app.run(1);
+		HarvestResultScene result = (HarvestResultScene) app.top();
+		app.tap(result.continueItem, result.continueItem.getWidth(), result.continueItem.getHeight());
+		grid = (LevelSelectScene) app.scene().getChildScene();
+		app.tap(550, 30);
+		assertCurrent(app, grid, 13);
+		assertEquals(LevelData.STATUS_COMPLETED, db.loadLevel(12).levelStatus);
+		assertEquals(13, db.findCurrentLevel());
+
+		app = app.restart();
+		assertCurrent(app, gridAfterComic(app), 13);
 	}
 }
