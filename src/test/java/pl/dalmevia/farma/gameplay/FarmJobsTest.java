@@ -89,7 +89,7 @@ public class FarmJobsTest {
 		assertEquals(10, save().getInt("TOMATO", 0));
 		assertSame(app.activity.buildingRegions[1], farm.placedSprites[1].getTextureRegion());
 		assertTrue(farm.placedSprites[1].hasParent());
-		assertFalse(farm.hitAreas[1] != null);
+		assertNull(farm.hitAreas[1]);
 
 		// level 17 needs the garden: it opens as a level and shows the shovel on the board
 		LevelSelectJobsTest.open(17, -1);
