@@ -1458,6 +1458,7 @@ ItemCallback, BackHandler
 							showTutorialNote(1);
 
 							activity.wasHelpTool1 = true;
+							activity.startSaveOptions();
 						}
 					}
 				}));
@@ -2094,6 +2095,7 @@ public void onItemAdded(ActionDialog dialog) {
 		resetToolOne();
 
 		activity.toolCounts[activity.shovelIndex_]--;
+		activity.startSaveGame();
 
 		remainingMoves--;
 
@@ -2183,6 +2185,7 @@ public void onItemAdded(ActionDialog dialog) {
 		pieces[selectedCell.x][selectedCell.y].pulsing = false;
 
 		activity.toolCounts[activity.scytheIndex_]--;
+		activity.startSaveGame();
 
 		float posX = pieces[selectedCell.x][selectedCell.y].getX() - 80;
 		float posY = pieces[selectedCell.x][selectedCell.y].getY() - 80;
@@ -2332,6 +2335,7 @@ public void onItemAdded(ActionDialog dialog) {
 		remainingMoves--;
 
 		activity.toolCounts[activity.rapeseedIndex_]--;
+		activity.startSaveGame();
 
 		int i;
 

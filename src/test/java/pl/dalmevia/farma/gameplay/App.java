@@ -84,4 +84,20 @@ class App {
 		controller.pause().stop().destroy();
 		return new App();
 	}
+
+	/** From the main menu (Play) or the level select: close the farm, tap level n's tile (first page), Play. */
+	GameScene openLevel(int n) {
+		if (top() instanceof MainMenuScene2) {
+			MainMenuScene2 menu = (MainMenuScene2) top();
+			tap(menu.firstItem, menu.firstItem.getWidth(), menu.firstItem.getHeight());
+		}
+		FarmMenuScene farm = (FarmMenuScene) top();
+		tap(farm.backButton, farm.backButton.getWidth(), farm.backButton.getHeight());
+		LevelSelectScene levels = (LevelSelectScene) top();
+		tap(levels.levelTiles.get(n - 1), 160, 160);
+		LevelMenuScene popup = (LevelMenuScene) top();
+		tap(popup.plantItem, popup.plantItem.getWidth(), popup.plantItem.getHeight());
+		run(1);
+		return (GameScene) scene();
+	}
 }
