@@ -79,19 +79,6 @@ class App {
 		run(1);
 	}
 
-	/** Opens level n (1..12, the first page) from the level select: Play, close the farm, tap the tile, Play. */
-	GameScene openLevel(int n) {
-		tap(200, 350);
-		FarmMenuScene farm = (FarmMenuScene) top();
-		tap(farm.backButton, farm.backButton.getWidth(), farm.backButton.getHeight());
-		FieldTile tile = ((LevelSelectScene) top()).levelTiles.get(n - 1);
-		tap(tile, tile.getWidth(), tile.getHeight());
-		LevelMenuScene menu = (LevelMenuScene) top();
-		tap(menu.plantItem, menu.plantItem.getWidth(), menu.plantItem.getHeight());
-		run(1);
-		return (GameScene) scene();
-	}
-
 	/** Stops the activity as the host does and starts a new one on the same stores. */
 	App restart() {
 		controller.pause().stop().destroy();
