@@ -80,10 +80,6 @@ public class Engine {
 		handler.removeCallbacks(tick);
 	}
 
-	public boolean isRunning() {
-		return running;
-	}
-
 	/** One update: the queued runnables, then the update handlers, then the scene. */
 	public void onUpdate(float secondsElapsed) {
 		List<Runnable> runnables;

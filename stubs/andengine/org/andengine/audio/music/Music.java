@@ -20,8 +20,6 @@ public class Music {
 
 	public void setLooping(boolean pLooping) { mLooping = pLooping; }
 
-	public boolean isLooping() { return mLooping; }
-
 	/** The volume heard: the manager's master volume (a track's own volume is always 1 here). */
 	public float getVolume() { return mMusicManager.getMasterVolume(); }
 

@@ -52,9 +52,5 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 		mFinished = false;
 	}
 
-	public float getDuration() { return mDuration; }
-
-	public float getSecondsElapsed() { return mSecondsElapsed; }
-
 	protected static float lerp(float pFrom, float pTo, float pPercentage) { return pFrom + (pTo - pFrom) * pPercentage; }
 }

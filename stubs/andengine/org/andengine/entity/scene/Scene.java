@@ -75,10 +75,6 @@ public class Scene extends Entity {
 		this.background = background;
 	}
 
-	public IBackground getBackground() {
-		return background;
-	}
-
 	public void setBackgroundEnabled(boolean enabled) {
 		backgroundEnabled = enabled;
 	}
@@ -110,10 +106,6 @@ public class Scene extends Entity {
 
 	public void setOnSceneTouchListener(IOnSceneTouchListener listener) {
 		onSceneTouchListener = listener;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return onSceneTouchListener;
 	}
 
 	public void setOnAreaTouchListener(IOnAreaTouchListener listener) {

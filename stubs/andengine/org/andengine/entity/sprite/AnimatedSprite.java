@@ -31,14 +31,6 @@ public class AnimatedSprite extends TiledSprite {
 		return this;
 	}
 
-	public boolean isAnimationRunning() {
-		return running;
-	}
-
-	public void stopAnimation() {
-		running = false;
-	}
-
 	@Override
 	public void onUpdate(float secondsElapsed) {
 		if (running)

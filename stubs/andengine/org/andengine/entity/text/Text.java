@@ -35,10 +35,6 @@ public class Text extends RectangularShape {
 		return text;
 	}
 
-	public int getCharactersMaximum() {
-		return charactersMaximum;
-	}
-
 	/** Replaces the text and re-measures it; throws if its letters (line breaks not counted) exceed the capacity. */
 	public void setText(CharSequence text) {
 		int letters = 0;

@@ -6,7 +6,6 @@ import org.andengine.util.HorizontalAlign;
 public class TextOptions {
 	private final AutoWrap autoWrap;
 	private final float autoWrapWidth;
-	private final HorizontalAlign horizontalAlign;
 
 	public TextOptions() {
 		this(AutoWrap.NONE, 0, HorizontalAlign.LEFT);
@@ -19,7 +18,6 @@ public class TextOptions {
 	public TextOptions(AutoWrap autoWrap, float autoWrapWidth, HorizontalAlign horizontalAlign) {
 		this.autoWrap = autoWrap;
 		this.autoWrapWidth = autoWrapWidth;
-		this.horizontalAlign = horizontalAlign;
 	}
 
 	public AutoWrap getAutoWrap() {
@@ -28,9 +26,5 @@ public class TextOptions {
 
 	public float getAutoWrapWidth() {
 		return autoWrapWidth;
-	}
-
-	public HorizontalAlign getHorizontalAlign() {
-		return horizontalAlign;
 	}
 }

@@ -22,7 +22,6 @@ public class BitmapFont implements IFont {
 	private final String mFontAsset;
 	private final Map<Integer, Integer> mAdvances = new HashMap<>();
 	private float mLineHeight;
-	private boolean mLoaded;
 
 	/** Reads the font file now (as the engine does), so a missing or malformed file fails here, naming the file. */
 	public BitmapFont(TextureManager pTextureManager, AssetManager pAssetManager, String pFontAsset, TextureOptions pTextureOptions) {
@@ -49,9 +48,7 @@ public class BitmapFont implements IFont {
 		return map;
 	}
 
-	public void load() { mLoaded = true; }
-
-	public boolean isLoaded() { return mLoaded; }
+	public void load() { }
 
 	@Override
 	public float getLineHeight() { return mLineHeight; }

@@ -7,8 +7,6 @@ import org.andengine.input.touch.TouchEvent;
 public abstract class BaseDetector {
 	private boolean mEnabled = true;
 
-	public boolean isEnabled() { return mEnabled; }
-
 	public void setEnabled(boolean pEnabled) { mEnabled = pEnabled; }
 
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) { return onTouchEvent(pSceneTouchEvent); }

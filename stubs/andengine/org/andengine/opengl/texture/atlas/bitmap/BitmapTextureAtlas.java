@@ -1,4 +1,4 @@
-// Stand-in for AndEngine GLES2's BitmapTextureAtlas: a sized atlas that lists its image sources; load() only marks it loaded.
+// Stand-in for AndEngine GLES2's BitmapTextureAtlas: a sized atlas that lists its image sources; load() has nothing to upload.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.util.ArrayList;
@@ -11,29 +11,21 @@ import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSourc
 public class BitmapTextureAtlas {
 	private final int mWidth;
 	private final int mHeight;
-	private final TextureOptions mTextureOptions;
 	protected final List<IBitmapTextureAtlasSource> mSources = new ArrayList<>();
-	private boolean mLoaded;
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() { return mWidth; }
 
 	public int getHeight() { return mHeight; }
 
-	public TextureOptions getTextureOptions() { return mTextureOptions; }
-
 	void addTextureAtlasSource(IBitmapTextureAtlasSource pSource) { mSources.add(pSource); }
-
-	public List<IBitmapTextureAtlasSource> getTextureAtlasSources() { return mSources; }
 
 	public void clearTextureAtlasSources() { mSources.clear(); }
 
-	public void load() { mLoaded = true; }
+	public void load() { }
 
-	public boolean isLoadedToHardware() { return mLoaded; }
 }
