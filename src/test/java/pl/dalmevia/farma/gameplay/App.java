@@ -1,5 +1,7 @@
 package pl.dalmevia.farma.gameplay;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,7 +10,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -66,6 +70,29 @@ class App {
 	void tap(IEntity entity, float width, float height) {
 		float[] p = entity.convertLocalToSceneCoordinates(width / 2, height / 2);
 		tap(p[0], p[1]);
+	}
+
+	/** Taps the middle of a sprite. */
+	void tap(Sprite sprite) {
+		tap(sprite, sprite.getWidth(), sprite.getHeight());
+	}
+
+	/** Taps board cell (column, row) of a level. */
+	void tapCell(int column, int row) {
+		tap(60 + 60 * column, 220 + 60 * row);
+	}
+
+	/** Puts a piece of the given type on board cell (column, row), as the game places one. */
+	static PulsingSprite put(GameScene g, int type, int column, int row) {
+		PulsingSprite p = g.createPiece(type, column, row);
+		g.attachChild(p);
+		g.pieces[column][row] = p;
+		g.cells[column][row].cellState = type;
+		return p;
+	}
+
+	static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** A drag from one point to another in steps, then a little game time. */

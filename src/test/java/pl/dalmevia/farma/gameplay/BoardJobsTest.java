@@ -36,18 +36,6 @@ public class BoardJobsTest {
 			}
 	}
 
-	static PulsingSprite put(GameScene g, int type, int c, int r) {
-		PulsingSprite p = g.createPiece(type, c, r);
-		g.attachChild(p);
-		g.pieces[c][r] = p;
-		g.cells[c][r].cellState = type;
-		return p;
-	}
-
-	static void tapCell(App app, int c, int r) {
-		app.tap(60 + 60 * c, 220 + 60 * r);
-	}
-
 	static int[] states(GameScene g) {
 		int[] s = new int[81];
 		for (int i = 0; i < 81; i++)
@@ -94,14 +82,14 @@ public class BoardJobsTest {
 		App app = new App();
 		GameScene g = level1(app);
 		clear(g);
-		PulsingSprite stone = put(g, 9, 2, 2);
-		PulsingSprite crop = put(g, 3, 5, 5);
+		PulsingSprite stone = App.put(g, 9, 2, 2);
+		PulsingSprite crop = App.put(g, 3, 5, 5);
 
-		tapCell(app, 2, 2);
+		app.tapCell(2, 2);
 		assertFalse(g.pieceSelected);
 		assertFalse(stone.pulsing);
 
-		tapCell(app, 5, 5);
+		app.tapCell(5, 5);
 		assertTrue(g.pieceSelected);
 		assertTrue(crop.pulsing);
 		assertTrue(crop.getScaleX() < 0.99f);
@@ -112,13 +100,13 @@ public class BoardJobsTest {
 		App app = new App();
 		GameScene g = level1(app);
 		clear(g);
-		PulsingSprite crop = put(g, 2, 0, 0);
+		PulsingSprite crop = App.put(g, 2, 0, 0);
 		// A wall of stones down column 1, open only in the last row
 		for (int r = 0; r < 8; r++)
-			put(g, 9, 1, r);
+			App.put(g, 9, 1, r);
 
-		tapCell(app, 0, 0);
-		tapCell(app, 2, 0);
+		app.tapCell(0, 0);
+		app.tapCell(2, 0);
 		// down 8, across 2, up 8: the start and 18 steps
 		assertEquals(19, g.movePath.getSize());
 		app.run(3);
@@ -137,12 +125,12 @@ public class BoardJobsTest {
 		GameScene g = level1(app);
 		clear(g);
 		for (int c = 0; c < 4; c++)
-			put(g, 2, c, 4);
-		put(g, 2, 4, 8);
+			App.put(g, 2, c, 4);
+		App.put(g, 2, 4, 8);
 		PulsingSprite[] waiting = g.waitingPieces.clone();
 
-		tapCell(app, 4, 8);
-		tapCell(app, 4, 4);
+		app.tapCell(4, 8);
+		app.tapCell(4, 4);
 		app.run(4);
 
 		for (int c = 0; c < 9; c++)
@@ -161,11 +149,11 @@ public class BoardJobsTest {
 		App app = new App();
 		GameScene g = level1(app);
 		clear(g);
-		PulsingSprite crop = put(g, 2, 0, 0);
+		PulsingSprite crop = App.put(g, 2, 0, 0);
 		PulsingSprite[] waiting = g.waitingPieces.clone();
 
-		tapCell(app, 0, 0);
-		tapCell(app, 0, 1);
+		app.tapCell(0, 0);
+		app.tapCell(0, 1);
 		app.run(3);
 
 		assertSame(crop, g.pieces[0][1]);
@@ -201,14 +189,14 @@ public class BoardJobsTest {
 		App app = new App();
 		GameScene g = level1(app);
 		clear(g);
-		PulsingSprite crop = put(g, 2, 0, 0);
-		put(g, 9, 1, 0);
-		put(g, 3, 0, 1);
+		PulsingSprite crop = App.put(g, 2, 0, 0);
+		App.put(g, 9, 1, 0);
+		App.put(g, 3, 0, 1);
 		PulsingSprite[] waiting = g.waitingPieces.clone();
 		int[] before = states(g);
 
-		tapCell(app, 0, 0);
-		tapCell(app, 5, 5);
+		app.tapCell(0, 0);
+		app.tapCell(5, 5);
 		app.run(3);
 
 		assertArrayEquals(before, states(g));

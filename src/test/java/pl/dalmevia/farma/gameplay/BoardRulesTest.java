@@ -7,9 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static pl.dalmevia.farma.gameplay.BoardJobsTest.clear;
 import static pl.dalmevia.farma.gameplay.BoardJobsTest.level1;
-import static pl.dalmevia.farma.gameplay.BoardJobsTest.put;
 import static pl.dalmevia.farma.gameplay.BoardJobsTest.states;
-import static pl.dalmevia.farma.gameplay.BoardJobsTest.tapCell;
 
 import android.graphics.Point;
 
@@ -76,20 +74,20 @@ public class BoardRulesTest {
 		App app = new App();
 		GameScene g = level1(app);
 		clear(g);
-		PulsingSprite crop = put(g, 2, 0, 0);
+		PulsingSprite crop = App.put(g, 2, 0, 0);
 		for (int r = 0; r < 9; r++)
 			g.cells[4][r].cellState = g.BLOCKED;
 		int[] before = states(g);
 
-		tapCell(app, 0, 0);
-		tapCell(app, 8, 0);
+		app.tapCell(0, 0);
+		app.tapCell(8, 0);
 		app.run(3);
 		assertArrayEquals(before, states(g));
 		assertSame(crop, g.pieces[0][0]);
 
 		g.cells[4][8].cellState = g.EMPTY;
-		tapCell(app, 0, 0);
-		tapCell(app, 8, 0);
+		app.tapCell(0, 0);
+		app.tapCell(8, 0);
 		assertEquals(25, g.movePath.getSize());
 		app.run(4);
 		assertSame(crop, g.pieces[8][0]);
@@ -104,9 +102,9 @@ public class BoardRulesTest {
 		for (int c = 0; c < 9; c++)
 			for (int r = 0; r < 9; r++)
 				if (r < 8 && c < 4)
-					put(g, 2, c, r);
+					App.put(g, 2, c, r);
 				else if (c != 4 && (c != 8 || r != 8))
-					put(g, 9, c, r);
+					App.put(g, 9, c, r);
 		PulsingSprite carrot = g.createPiece(2, 0, 0);
 		carrot.setPosition(g.slotX[0], 100);
 		g.attachChild(carrot);

@@ -7,20 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The farm over the level grid: the build hint, scrolling, a slot's build menu, building. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmJobsTest {
-
-	static SharedPreferences save() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("SAVE", 0);
-	}
 
 	/** Play from the main menu opens the farm over the level grid. */
 	static FarmMenuScene farm(App app) {
@@ -75,7 +69,7 @@ public class FarmJobsTest {
 
 	@Test
 	public void buildingSpendsItsCostsAndOpensItsLevelsAndTool() {
-		save().edit().putInt("TOMATO", 130).putInt("ONION", 100).putInt("MAIZE", 150).commit();
+		App.prefs("SAVE").edit().putInt("TOMATO", 130).putInt("ONION", 100).putInt("MAIZE", 150).commit();
 		App app = new App();
 		FarmMenuScene farm = farm(app);
 		BuildMenuScene menu = garden(app, farm);
@@ -85,8 +79,8 @@ public class FarmJobsTest {
 		assertSame(farm, app.top());
 		assertArrayEquals(new int[] {100, 10, 0, 50, 0, 0, 0}, app.activity.vegetableCounts);
 		assertEquals("10", farm.slotLabels[1].getText().toString());
-		assertTrue(save().getBoolean("IS_B_GARDEN", false));
-		assertEquals(10, save().getInt("TOMATO", 0));
+		assertTrue(App.prefs("SAVE").getBoolean("IS_B_GARDEN", false));
+		assertEquals(10, App.prefs("SAVE").getInt("TOMATO", 0));
 		assertSame(app.activity.buildingRegions[1], farm.placedSprites[1].getTextureRegion());
 		assertTrue(farm.placedSprites[1].hasParent());
 		assertNull(farm.hitAreas[1]);
@@ -113,7 +107,7 @@ public class FarmJobsTest {
 		assertSame(menu, app.top());
 		assertArrayEquals(new int[] {100, 0, 0, 0, 0, 0, 0}, app.activity.vegetableCounts);
 		assertFalse(app.activity.buildingFlags[1]);
-		assertFalse(save().getBoolean("IS_B_GARDEN", false));
+		assertFalse(App.prefs("SAVE").getBoolean("IS_B_GARDEN", false));
 		assertTrue(farm.hitAreas[1].hasParent());
 	}
 

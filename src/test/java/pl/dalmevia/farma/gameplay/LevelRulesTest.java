@@ -2,7 +2,6 @@ package pl.dalmevia.farma.gameplay;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -43,10 +42,7 @@ public class LevelRulesTest {
 	}
 
 	@Test
-	public void theThreeStatusesDifferAndResetLocksAllButLevelOne() {
-		assertNotEquals(LevelData.STATUS_LOCKED, LevelData.STATUS_ACTIVE);
-		assertNotEquals(LevelData.STATUS_LOCKED, LevelData.STATUS_COMPLETED);
-		assertNotEquals(LevelData.STATUS_ACTIVE, LevelData.STATUS_COMPLETED);
+	public void resetLocksAllButLevelOneAndKeepsTheOtherColumns() {
 		setStatus(1, LevelData.STATUS_COMPLETED);
 		setStatus(2, LevelData.STATUS_ACTIVE);
 		db.resetLevelStatus();

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.andengine.entity.scene.Scene;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.camocode.android.ads.gdpr.GdprActivity;
 
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The menus, options, reset, comic, back key, EULA, music and sound, tried from the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
-
-	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-	}
-
-	static void tap(App app, Sprite s) {
-		app.tap(s, s.getWidth(), s.getHeight());
-	}
 
 	static void back(App app) {
 		app.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -47,17 +37,17 @@ public class MenuJobsTest {
 
 	/** From the main menu: Play, then close the farm and open level 1's popup. */
 	static LevelSelectScene openLevelOnePopup(App app) {
-		tap(app, app.activity.mainScene.firstItem);
+		app.tap(app.activity.mainScene.firstItem);
 		LevelSelectScene levels = (LevelSelectScene) app.scene().getChildScene();
 		back(app);
-		tap(app, levels.levelTiles.get(0));
+		app.tap(levels.levelTiles.get(0));
 		return levels;
 	}
 
 	@Test
 	public void playOpensTheLevelSelectWithTheFarmForANewPlayer() {
 		App app = new App();
-		tap(app, app.activity.mainScene.firstItem);
+		app.tap(app.activity.mainScene.firstItem);
 		assertTrue(app.scene().getChildScene() instanceof LevelSelectScene);
 		assertTrue(app.top() instanceof FarmMenuScene);
 	}
@@ -68,27 +58,27 @@ public class MenuJobsTest {
 		LevelData first = app.activity.levelManager.loadLevel(1);
 		first.levelStatus = LevelData.STATUS_COMPLETED;
 		app.activity.levelManager.saveLevel(first);
-		tap(app, app.activity.mainScene.firstItem);
+		app.tap(app.activity.mainScene.firstItem);
 		assertTrue(app.top() instanceof MainMenuScene);
 	}
 
 	@Test
 	public void optionsExitAndShieldButtons() {
 		App app = new App();
-		tap(app, app.activity.mainScene.secondItem);
+		app.tap(app.activity.mainScene.secondItem);
 		assertTrue(app.top() instanceof OptionsMenuScene);
 		app.activity.mainScene.clearChildScene();
-		tap(app, app.activity.mainScene.fifthItem);
+		app.tap(app.activity.mainScene.fifthItem);
 		assertEquals(GdprActivity.class.getName(), nextStarted(app).getComponent().getClassName());
 		assertFalse(app.activity.isFinishing());
-		tap(app, app.activity.mainScene.fourthItem);
+		app.tap(app.activity.mainScene.fourthItem);
 		assertTrue(app.activity.isFinishing());
 	}
 
 	@Test
 	public void helpShowsTheComicPanelByPanelThenPlayAndBack() {
 		App app = new App();
-		tap(app, app.activity.mainScene.thirdItem);
+		app.tap(app.activity.mainScene.thirdItem);
 		MainMenuScene comic = (MainMenuScene) app.top();
 		app.run(1);
 		assertEquals(1, comic.levelButtons[0].getAlpha(), 0.001f);
@@ -100,14 +90,14 @@ public class MenuJobsTest {
 			assertEquals(1, comic.levelButtons[i].getAlpha(), 0.001f);
 		}
 		assertTrue(comic.primaryItem.isVisible() && comic.secondaryItem.isVisible());
-		tap(app, comic.secondaryItem);
+		app.tap(comic.secondaryItem);
 		assertSame(app.activity.mainScene, app.top());
 
-		tap(app, app.activity.mainScene.thirdItem);
+		app.tap(app.activity.mainScene.thirdItem);
 		comic = (MainMenuScene) app.top();
 		for (int i = 0; i < 4; i++)
 			app.tap(300, 500);
-		tap(app, comic.primaryItem);
+		app.tap(comic.primaryItem);
 		assertTrue(app.scene().getChildScene() instanceof LevelSelectScene);
 	}
 
@@ -115,20 +105,20 @@ public class MenuJobsTest {
 	public void optionsToggleFlipStoreAndHoldAfterRestart() {
 		App app = new App();
 		Vibrator vibrator = app.activity.getSystemService(Vibrator.class);
-		tap(app, app.activity.mainScene.secondItem);
+		app.tap(app.activity.mainScene.secondItem);
 		OptionsMenuScene options = (OptionsMenuScene) app.top();
 		app.run(2);
 		assertTrue(app.activity.musics[0].isPlaying());
 
-		tap(app, options.soundToggle);
-		tap(app, options.musicToggle);
-		tap(app, options.vibrationToggle);
+		app.tap(options.soundToggle);
+		app.tap(options.musicToggle);
+		app.tap(options.vibrationToggle);
 		app.run(2);
 		String shown = options.toString();
 		assertTrue(shown, shown.contains("btn_sounds_off.png") && shown.contains("btn_music_off.png") && shown.contains("btn_vibra_off.png"));
 		assertFalse(app.activity.musics[0].isPlaying());
 		assertEquals(0, shadowOf(vibrator).getMilliseconds());
-		SharedPreferences info = prefs("DATA_INFO");
+		SharedPreferences info = App.prefs("DATA_INFO");
 		assertFalse(info.getBoolean("Sound", true) || info.getBoolean("Music", true) || info.getBoolean("Vibra", true));
 
 		app = app.restart();
@@ -136,16 +126,16 @@ public class MenuJobsTest {
 		app.controller.pause().resume();
 		app.run(2);
 		assertFalse(app.activity.musics[0].isPlaying());
-		tap(app, app.activity.mainScene.secondItem);
+		app.tap(app.activity.mainScene.secondItem);
 		options = (OptionsMenuScene) app.top();
 		assertTrue(options.toString().contains("btn_music_off.png"));
-		tap(app, options.musicToggle);
-		tap(app, options.vibrationToggle);
+		app.tap(options.musicToggle);
+		app.tap(options.vibrationToggle);
 		app.run(2);
 		assertTrue(app.activity.musics[0].isPlaying());
 		assertEquals(50, shadowOf(vibrator).getMilliseconds());
 		assertTrue(info.getBoolean("Music", false) && info.getBoolean("Vibra", false));
-		tap(app, options.backItem);
+		app.tap(options.backItem);
 		assertSame(app.activity.mainScene, app.top());
 	}
 
@@ -167,17 +157,17 @@ public class MenuJobsTest {
 		second.levelStatus = LevelData.STATUS_ACTIVE;
 		a.levelManager.saveLevel(second);
 
-		tap(app, a.mainScene.secondItem);
+		app.tap(a.mainScene.secondItem);
 		OptionsMenuScene options = (OptionsMenuScene) app.top();
-		tap(app, options.helpItem);
-		tap(app, ((ResetProgressScene) app.top()).noItem);
+		app.tap(options.helpItem);
+		app.tap(((ResetProgressScene) app.top()).noItem);
 		assertSame(options, app.top());
-		assertEquals(50, prefs("SAVE").getInt("TOMATO", 0));
+		assertEquals(50, App.prefs("SAVE").getInt("TOMATO", 0));
 
-		tap(app, options.helpItem);
-		tap(app, ((ResetProgressScene) app.top()).yesItem);
+		app.tap(options.helpItem);
+		app.tap(((ResetProgressScene) app.top()).yesItem);
 		assertSame(options, app.top());
-		SharedPreferences save = prefs("SAVE"), info = prefs("DATA_INFO");
+		SharedPreferences save = App.prefs("SAVE"), info = App.prefs("DATA_INFO");
 		String[] crops = {"CARROT", "TOMATO", "ONION", "MAIZE", "POTATOE", "BEETROOT", "PICKLE"};
 		for (int i = 0; i < crops.length; i++)
 			assertEquals(crops[i], i == 0 ? 100 : 0, save.getInt(crops[i], -1));
@@ -194,16 +184,16 @@ public class MenuJobsTest {
 
 	@Test
 	public void backKeyClosesTheTopmostDialogThenExits() {
-		prefs("DATA_INFO").edit().putBoolean("wasHelp", true).commit();
+		App.prefs("DATA_INFO").edit().putBoolean("wasHelp", true).commit();
 		App app = new App();
 		MainMenuScene2 main = app.activity.mainScene;
-		tap(app, main.secondItem);
-		tap(app, ((OptionsMenuScene) app.top()).helpItem);
+		app.tap(main.secondItem);
+		app.tap(((OptionsMenuScene) app.top()).helpItem);
 		back(app);
 		assertTrue(app.top() instanceof OptionsMenuScene);
 		back(app);
 		assertSame(main, app.top());
-		tap(app, main.thirdItem);
+		app.tap(main.thirdItem);
 		back(app);
 		assertSame(main, app.top());
 
@@ -216,7 +206,7 @@ public class MenuJobsTest {
 		assertFalse(app.activity.isFinishing());
 
 		openLevelOnePopup(app);
-		tap(app, ((LevelMenuScene) app.top()).plantItem);
+		app.tap(((LevelMenuScene) app.top()).plantItem);
 		assertTrue(app.scene() instanceof GameScene);
 		back(app);
 		assertTrue(app.top() instanceof FarmMenu);
@@ -224,7 +214,7 @@ public class MenuJobsTest {
 		assertTrue(app.top() instanceof GameScene);
 
 		back(app);
-		tap(app, ((FarmMenu) app.top()).resetItem);
+		app.tap(((FarmMenu) app.top()).resetItem);
 		assertTrue(app.top() instanceof FarmMenuScene);
 		back(app);
 		back(app);
@@ -236,7 +226,7 @@ public class MenuJobsTest {
 
 	@Test
 	public void menuAndLevelTracksPauseAndResume() {
-		prefs("DATA_INFO").edit().putBoolean("wasHelp", true).commit();
+		App.prefs("DATA_INFO").edit().putBoolean("wasHelp", true).commit();
 		App app = new App();
 		FarmActivity a = app.activity;
 		app.run(2);
@@ -244,7 +234,7 @@ public class MenuJobsTest {
 		assertFalse(a.musics[1].isPlaying());
 
 		openLevelOnePopup(app);
-		tap(app, ((LevelMenuScene) app.top()).plantItem);
+		app.tap(((LevelMenuScene) app.top()).plantItem);
 		app.run(2);
 		assertTrue(a.musics[1].isPlaying());
 		assertFalse(a.musics[0].isPlaying());
@@ -256,7 +246,7 @@ public class MenuJobsTest {
 		assertTrue(a.musics[1].isPlaying());
 
 		back(app);
-		tap(app, ((FarmMenu) app.top()).resetItem);
+		app.tap(((FarmMenu) app.top()).resetItem);
 		app.run(2);
 		assertTrue(a.musics[0].isPlaying());
 		assertFalse(a.musics[1].isPlaying());
@@ -266,38 +256,38 @@ public class MenuJobsTest {
 	public void buttonSoundsOnlyWhenSoundIsOn() {
 		App app = new App();
 		FarmActivity a = app.activity;
-		tap(app, a.mainScene.secondItem);
+		app.tap(a.mainScene.secondItem);
 		OptionsMenuScene options = (OptionsMenuScene) app.top();
 		int before = a.sounds[0].getPlayCount() + a.sounds[1].getPlayCount() + a.sounds[2].getPlayCount();
-		tap(app, options.vibrationToggle);
+		app.tap(options.vibrationToggle);
 		int after = a.sounds[0].getPlayCount() + a.sounds[1].getPlayCount() + a.sounds[2].getPlayCount();
 		assertEquals(before + 1, after);
-		tap(app, options.soundToggle);
-		tap(app, options.vibrationToggle);
-		tap(app, options.backItem);
+		app.tap(options.soundToggle);
+		app.tap(options.vibrationToggle);
+		app.tap(options.backItem);
 		assertEquals(after, a.sounds[0].getPlayCount() + a.sounds[1].getPlayCount() + a.sounds[2].getPlayCount());
 		// turning sound on again is heard
-		tap(app, a.mainScene.secondItem);
-		tap(app, ((OptionsMenuScene) app.top()).soundToggle);
+		app.tap(a.mainScene.secondItem);
+		app.tap(((OptionsMenuScene) app.top()).soundToggle);
 		assertEquals(after + 1, a.sounds[0].getPlayCount() + a.sounds[1].getPlayCount() + a.sounds[2].getPlayCount());
 	}
 
 	@Test
 	public void eulaAcceptRulesAndExit() {
-		prefs("DATA_INFO").edit().putBoolean("Eula", false).commit();
+		App.prefs("DATA_INFO").edit().putBoolean("Eula", false).commit();
 		App app = new App();
 		EulaScene eula = (EulaScene) app.top();
-		tap(app, eula.optionItem);
+		app.tap(eula.optionItem);
 		Intent web = nextStarted(app);
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals(app.activity.getString(R.string.eulaURL), web.getDataString());
-		tap(app, eula.continueItem);
-		assertTrue(prefs("DATA_INFO").getBoolean("Eula", false));
+		app.tap(eula.continueItem);
+		assertTrue(App.prefs("DATA_INFO").getBoolean("Eula", false));
 		assertSame(app.activity.mainScene, app.top());
 
-		prefs("DATA_INFO").edit().putBoolean("Eula", false).commit();
+		App.prefs("DATA_INFO").edit().putBoolean("Eula", false).commit();
 		app = app.restart();
-		tap(app, ((EulaScene) app.top()).backItem);
+		app.tap(((EulaScene) app.top()).backItem);
 		assertTrue(app.activity.isFinishing());
 	}
 

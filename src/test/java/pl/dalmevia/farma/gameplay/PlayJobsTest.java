@@ -7,48 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Playing a level as a player does: tools, tool purchase, pause, farm, help, win and loss. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 
-	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-	}
-
 	/** A player who has seen the help and tool note, with the given buildings ("IS_B_" keys) built. */
 	static App player(String... built) {
-		prefs("DATA_INFO").edit().putBoolean("wasHelp", true).putBoolean("wasHelpTool_1", true).commit();
+		App.prefs("DATA_INFO").edit().putBoolean("wasHelp", true).putBoolean("wasHelpTool_1", true).commit();
 		for (String b : built)
-			prefs("SAVE").edit().putBoolean("IS_B_" + b, true).commit();
+			App.prefs("SAVE").edit().putBoolean("IS_B_" + b, true).commit();
 		return new App();
-	}
-
-	static void tapCell(App app, int x, int y) {
-		app.tap(60 + 60 * x, 220 + 60 * y);
 	}
 
 	static void tapTool(App app, GameScene g, int slot) {
 		Sprite b = g.toolButtons[slot];
 		app.tap(b, b.getWidth(), b.getHeight());
-	}
-
-	static void tap(App app, Sprite s) {
-		app.tap(s, s.getWidth(), s.getHeight());
-	}
-
-	static void put(GameScene g, int type, int x, int y) {
-		PulsingSprite p = g.createPiece(type, x, y);
-		g.attachChild(p);
-		g.pieces[x][y] = p;
-		g.cells[x][y].cellState = type;
 	}
 
 	static int count(GameScene g, int type) {
@@ -90,8 +69,8 @@ public class PlayJobsTest {
 
 	@Test
 	public void toolbarSlidesInWithTheToolNoteOnceAndShowsTheBuiltTools() {
-		prefs("DATA_INFO").edit().putBoolean("wasHelp", true).commit();
-		prefs("SAVE").edit().putBoolean("IS_B_GREENHOUSE", true).putBoolean("IS_B_DOVECOTE", true).commit();
+		App.prefs("DATA_INFO").edit().putBoolean("wasHelp", true).commit();
+		App.prefs("SAVE").edit().putBoolean("IS_B_GREENHOUSE", true).putBoolean("IS_B_DOVECOTE", true).commit();
 		App app = new App();
 		GameScene g = app.openLevel(1);
 		// rapeseed, pickaxe and scythe: three tools, the shovel (garden) hidden
@@ -118,7 +97,7 @@ public class PlayJobsTest {
 			assertEquals(g.goalType, p.level);
 		assertEquals(4, app.activity.toolCounts[0]);
 		assertEquals("4", g.toolLabels[0].getText().toString());
-		assertEquals(4, prefs("SAVE").getInt("TOOL_RAPESEED", -1));
+		assertEquals(4, App.prefs("SAVE").getInt("TOOL_RAPESEED", -1));
 	}
 
 	@Test
@@ -127,15 +106,15 @@ public class PlayJobsTest {
 		GameScene g = app.openLevel(1);
 		int[] c = crop(g, false);
 		g.pieces[c[0]][c[1]].detachSelf();
-		put(g, 9, c[0], c[1]);
+		App.put(g, 9, c[0], c[1]);
 		tapTool(app, g, 1);
 		assertTrue(g.hammerActive);
-		tapCell(app, c[0], c[1]);
+		app.tapCell(c[0], c[1]);
 		app.run(2);
 		assertNull(g.pieces[c[0]][c[1]]);
 		assertEquals(g.EMPTY, g.cells[c[0]][c[1]].cellState);
 		assertEquals(3, app.activity.toolCounts[1]);
-		assertEquals(3, prefs("SAVE").getInt("TOOL_SHOVEL", -1));
+		assertEquals(3, App.prefs("SAVE").getInt("TOOL_SHOVEL", -1));
 	}
 
 	@Test
@@ -149,14 +128,14 @@ public class PlayJobsTest {
 				if (g.pieces[x][y] != null)
 					crops++;
 		tapTool(app, g, 2);
-		tapCell(app, c[0], c[1]);
+		app.tapCell(c[0], c[1]);
 		app.run(4);
 		for (int x = c[0] - 1; x <= c[0] + 1; x++)
 			for (int y = c[1] - 1; y <= c[1] + 1; y++)
 				assertNull(g.pieces[x][y]);
 		assertEquals(crops, sum(g.collectedPerType));
 		assertEquals(1, app.activity.toolCounts[2]);
-		assertEquals(1, prefs("SAVE").getInt("TOOL_PICKAXE", -1));
+		assertEquals(1, App.prefs("SAVE").getInt("TOOL_PICKAXE", -1));
 	}
 
 	@Test
@@ -167,13 +146,13 @@ public class PlayJobsTest {
 		int kind = g.cells[c[0]][c[1]].cellState;
 		int n = count(g, kind);
 		tapTool(app, g, 3);
-		tapCell(app, c[0], c[1]);
+		app.tapCell(c[0], c[1]);
 		app.run(4);
 		assertEquals(0, count(g, kind));
 		assertEquals(n, g.collectedPerType[kind - 2]);
 		assertEquals(String.valueOf(n), g.slotLabels[kind - 2].getText().toString());
 		assertEquals(0, app.activity.toolCounts[3]);
-		assertEquals(0, prefs("SAVE").getInt("TOOL_SCYTHE", -1));
+		assertEquals(0, App.prefs("SAVE").getInt("TOOL_SCYTHE", -1));
 	}
 
 	@Test
@@ -195,36 +174,36 @@ public class PlayJobsTest {
 
 	@Test
 	public void aToolAtZeroIsBoughtWithTomatoesOrTheOfferClosed() {
-		prefs("SAVE").edit().putInt("TOOL_RAPESEED", 0).putInt("CARROT", 150).commit();
+		App.prefs("SAVE").edit().putInt("TOOL_RAPESEED", 0).putInt("CARROT", 150).commit();
 		App app = player();
 		GameScene g = app.openLevel(1);
 		tapTool(app, g, 0);
 		ToolPurchaseScene offer = (ToolPurchaseScene) app.top();
-		tap(app, offer.leftItem);
-		tap(app, offer.confirmItem);
+		app.tap(offer.leftItem);
+		app.tap(offer.confirmItem);
 		assertSame(g, app.top());
 		assertEquals(150, app.activity.vegetableCounts[0]);
 
 		tapTool(app, g, 0);
 		offer = (ToolPurchaseScene) app.top();
-		tap(app, offer.confirmItem);
+		app.tap(offer.confirmItem);
 		assertSame(g, app.top());
 		assertEquals(50, app.activity.vegetableCounts[0]);
 		assertEquals(5, app.activity.toolCounts[0]);
 		assertEquals("5", g.toolLabels[0].getText().toString());
-		assertEquals(50, prefs("SAVE").getInt("CARROT", -1));
-		assertEquals(5, prefs("SAVE").getInt("TOOL_RAPESEED", -1));
+		assertEquals(50, App.prefs("SAVE").getInt("CARROT", -1));
+		assertEquals(5, App.prefs("SAVE").getInt("TOOL_RAPESEED", -1));
 	}
 
 	@Test
 	public void aToolAtZeroBelowItsPriceSaysNotEnoughTomatoes() {
-		prefs("SAVE").edit().putInt("TOOL_RAPESEED", 0).putInt("CARROT", 99).commit();
+		App.prefs("SAVE").edit().putInt("TOOL_RAPESEED", 0).putInt("CARROT", 99).commit();
 		App app = player();
 		GameScene g = app.openLevel(1);
 		tapTool(app, g, 0);
 		PaymentWaitScene wait = (PaymentWaitScene) app.top();
 		assertEquals(app.activity.getString(R.string.noenouggtomatos), wait.messageText.getText().toString());
-		tap(app, wait.okItem);
+		app.tap(wait.okItem);
 		assertSame(g, app.top());
 		assertEquals(99, app.activity.vegetableCounts[0]);
 		assertEquals(0, app.activity.toolCounts[0]);
@@ -236,26 +215,26 @@ public class PlayJobsTest {
 		GameScene g = app.openLevel(1);
 		FarmActivity a = app.activity;
 		boolean sound = a.soundEnabled, music = a.musicEnabled, vibra = a.vibraEnabled;
-		tap(app, g.plusButton);
+		app.tap(g.plusButton);
 		FarmMenu pause = (FarmMenu) app.top();
-		tap(app, pause.firstToggle);
-		tap(app, pause.secondToggle);
-		tap(app, pause.thirdToggle);
-		assertEquals(!sound, prefs("DATA_INFO").getBoolean("Sound", sound));
-		assertEquals(!music, prefs("DATA_INFO").getBoolean("Music", music));
-		assertEquals(!vibra, prefs("DATA_INFO").getBoolean("Vibra", vibra));
-		tap(app, pause.closeItem);
+		app.tap(pause.firstToggle);
+		app.tap(pause.secondToggle);
+		app.tap(pause.thirdToggle);
+		assertEquals(!sound, App.prefs("DATA_INFO").getBoolean("Sound", sound));
+		assertEquals(!music, App.prefs("DATA_INFO").getBoolean("Music", music));
+		assertEquals(!vibra, App.prefs("DATA_INFO").getBoolean("Vibra", vibra));
+		app.tap(pause.closeItem);
 		assertSame(g, app.top());
 
-		tap(app, g.plusButton);
-		tap(app, ((FarmMenu) app.top()).resetItem);
+		app.tap(g.plusButton);
+		app.tap(((FarmMenu) app.top()).resetItem);
 		assertSame(a.mainScene, app.scene());
 		assertTrue(a.mainScene.getChildScene() instanceof LevelSelectScene);
 	}
 
 	@Test
 	public void buildingOnTheFarmMidLevelAddsItsToolToTheBar() {
-		prefs("SAVE").edit().putInt("TOMATO", 200).putInt("ONION", 200).putInt("MAIZE", 200).commit();
+		App.prefs("SAVE").edit().putInt("TOMATO", 200).putInt("ONION", 200).putInt("MAIZE", 200).commit();
 		App app = player();
 		GameScene g = app.openLevel(1);
 		assertEquals(-1000, g.toolButtons[1].getX(), 0.01);
@@ -264,8 +243,8 @@ public class PlayJobsTest {
 		// the greenhouse slot, then build
 		app.tap(493, 193);
 		BuildMenuScene build = (BuildMenuScene) app.top();
-		tap(app, build.buildItem);
-		tap(app, farm.menuButton);
+		app.tap(build.buildItem);
+		app.tap(farm.menuButton);
 		app.run(1.5f);
 		assertSame(g, app.top());
 		assertEquals(160, g.toolButtons[1].getX(), 0.01);
@@ -277,15 +256,15 @@ public class PlayJobsTest {
 		App app = new App();
 		GameScene g = app.openLevel(1);
 		TutorialScene help = (TutorialScene) app.top();
-		tap(app, help.okItem);
+		app.tap(help.okItem);
 		assertSame(g, app.top());
 		assertTrue(g.tutorialSprite1.hasParent());
-		assertTrue(prefs("DATA_INFO").getBoolean("wasHelp", false));
+		assertTrue(App.prefs("DATA_INFO").getBoolean("wasHelp", false));
 
 		app = app.restart();
 		g = app.openLevel(1);
 		assertSame(g, app.top());
-		tap(app, g.backButton);
+		app.tap(g.backButton);
 		assertTrue(app.top() instanceof TutorialScene);
 	}
 
@@ -298,23 +277,23 @@ public class PlayJobsTest {
 		for (int x = 0; x < 9; x++)
 			for (int y = 0; y < 9; y++)
 				if (g.cells[x][y].cellState == g.EMPTY && (c == null || count(g, g.goalType) < g.levelData.neededMainVegetables)) {
-					put(g, g.goalType, x, y);
+					App.put(g, g.goalType, x, y);
 					if (c == null)
 						c = new int[] { x, y };
 				}
 		tapTool(app, g, 3);
-		tapCell(app, c[0], c[1]);
+		app.tapCell(c[0], c[1]);
 		endsAfterTwoSeconds(app, g);
 		HarvestResultScene result = (HarvestResultScene) app.top();
 		for (int i = 0; i < 7; i++)
 			stock[i] += g.collectedPerType[i];
 		assertArrayEquals(stock, app.activity.vegetableCounts);
-		assertEquals(stock[0], prefs("SAVE").getInt("CARROT", -1));
+		assertEquals(stock[0], App.prefs("SAVE").getInt("CARROT", -1));
 		LevelDatabase levels = app.activity.levelManager;
 		assertEquals(LevelData.STATUS_COMPLETED, levels.loadLevel(1).levelStatus);
 		assertEquals(LevelData.STATUS_ACTIVE, levels.loadLevel(2).levelStatus);
 		app.run(5);
-		tap(app, result.continueItem);
+		app.tap(result.continueItem);
 		assertTrue(app.activity.mainScene.getChildScene() instanceof LevelSelectScene);
 	}
 
@@ -333,17 +312,17 @@ public class PlayJobsTest {
 		for (int x = 0; x < 9; x++)
 			for (int y = 0; y < 9; y++)
 				if ((x != c[0] && x != tx) || y != ty)
-					put(g, 9, x, y);
+					App.put(g, 9, x, y);
 		g.pieces[tx][ty] = null;
 		g.cells[tx][ty].cellState = g.EMPTY;
-		tapCell(app, c[0], c[1]);
-		tapCell(app, tx, ty);
+		app.tapCell(c[0], c[1]);
+		app.tapCell(tx, ty);
 		endsAfterTwoSeconds(app, g);
 		CropLossMenu loss = (CropLossMenu) app.top();
-		tap(app, loss.confirmItem);
+		app.tap(loss.confirmItem);
 		assertTrue(app.activity.mainScene.getChildScene() instanceof LevelSelectScene);
 		assertArrayEquals(stock, app.activity.vegetableCounts);
-		assertEquals(stock[0], prefs("SAVE").getInt("CARROT", -1));
+		assertEquals(stock[0], App.prefs("SAVE").getInt("CARROT", -1));
 		assertEquals(LevelData.STATUS_ACTIVE, app.activity.levelManager.loadLevel(1).levelStatus);
 	}
 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ToolRulesTest {
 	@Test
 	public void aToolAtZeroIsNotUsedAndCostsItsOwnPriceForItsOwnRefill() {
-		PlayJobsTest.prefs("SAVE").edit().putInt("TOOL_RAPESEED", 0).putInt("TOOL_SHOVEL", 0)
+		App.prefs("SAVE").edit().putInt("TOOL_RAPESEED", 0).putInt("TOOL_SHOVEL", 0)
 				.putInt("TOOL_PICKAXE", 0).putInt("TOOL_SCYTHE", 0).commit();
 		App app = PlayJobsTest.player("GREENHOUSE", "GARDEN", "DOVECOTE");
 		GameScene g = app.openLevel(1);
@@ -30,12 +30,12 @@ public class ToolRulesTest {
 			PlayJobsTest.tapTool(app, g, i);
 			assertFalse(g.hammerActive || g.bombActive || g.swapActive);
 			assertEquals(0, a.toolCounts[i]);
-			PlayJobsTest.tap(app, ((PaymentWaitScene) app.top()).okItem);
+			app.tap(((PaymentWaitScene) app.top()).okItem);
 
 			a.vegetableCounts[0] = price[i];
 			PlayJobsTest.tapTool(app, g, i);
 			ToolPurchaseScene offer = (ToolPurchaseScene) app.top();
-			PlayJobsTest.tap(app, offer.confirmItem);
+			app.tap(offer.confirmItem);
 			assertSame(g, app.top());
 			assertEquals(0, a.vegetableCounts[0]);
 			assertEquals(refill[i], a.toolCounts[i]);
