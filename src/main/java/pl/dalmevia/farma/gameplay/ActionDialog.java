@@ -68,8 +68,7 @@ public class ActionDialog extends MenuScene implements MenuScene.IOnMenuItemClic
 			callback.onItemChanged(this, 1);
 			result = 1;
 		}
-		messageText.setText(result == 1 ? "P\u0142atno\u015b\u0107 przyj\u0119ta. Dzi\u0119kujemy!"
-				: "P\u0142atno\u015b\u0107 SMS nie zosta\u0142a wykonana.");
+		messageText.setText(activity.getResources().getString(result == 1 ? R.string.paymentDone : R.string.paymentFailed));
 		messageText.setPosition(FarmActivity.designWidth / 2 - messageText.getWidth() / 2, FarmActivity.designHeight / 2 - 80);
 
 		activity.runOnUpdateThread(new Runnable() {

@@ -115,6 +115,21 @@ public class LevelSelectJobsTest {
 	}
 
 	@Test
+	public void anUnpaidSmsPurchaseOfTomatoesGrantsNothing() {
+		App app = new App();
+		tapTile(app, grid(app), 1);
+		LevelMenuScene popup = (LevelMenuScene) app.top();
+		int tomatoes = app.activity.vegetableCounts[0];
+		popup.openDialog();
+		app.run(0.5f);
+		ActionDialog dialog = (ActionDialog) app.top();
+		assertEquals(0, dialog.result);
+		app.tap(300, 495 + app.activity.backRegion.getHeight() / 2);
+		assertSame(popup, app.top());
+		assertEquals(tomatoes, app.activity.vegetableCounts[0]);
+	}
+
+	@Test
 	public void longPressOpensTheSameLevelAsATap() {
 		App app = new App();
 		LevelSelectScene grid = grid(app);
