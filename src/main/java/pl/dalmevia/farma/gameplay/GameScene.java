@@ -332,7 +332,7 @@ ItemCallback, BackHandler
 		// panels
 
 		for (i = 0; i < slotSprites.length; i++) {
-			// Slot i shows a question mark unless i < unlockedSlots; spawnPiece only produces the
+			// Slot i shows a question mark unless i < maxVegetables; spawnPiece only produces the
 			// types of the shown slots.
 			if (levelData.maxVegetables < i + 1)
 				slotSprites[i] = new Sprite(i * 65, 882,
@@ -599,8 +599,8 @@ ItemCallback, BackHandler
 		this.cells = new GridCell[boardRows][boardCols];
 		this.pieces = new PulsingSprite[boardRows][boardCols];
 
-		// Every cell starts EMPTY. layoutId 2..6 then block the cells marked 1 in their table;
-		// layoutId 1 uses the all-zero table, and any other id leaves the board open.
+		// Every cell starts EMPTY. tableType 2..6 then block the cells marked 1 in their table;
+		// tableType 1 uses the all-zero table, and any other id leaves the board open.
 		for (i = 0; i < 9; i++)
 
 			for (j = 0; j < 9; j++) {
@@ -1726,7 +1726,7 @@ public void openHelpMenu() {
 
 	/**
 	 * Only action 1 changes state. Kind 0..3 adds dialog.amount to toolCounts[kind]. Kinds 11, 17
-	 * and 18 complete the goal by setting collectedCount to goalCount.
+	 * and 18 complete the goal by setting collectedCount to neededMainVegetables.
 	 */
 	@Override
 	public void onItemChanged(ActionDialog dialog, int action) {
@@ -2446,7 +2446,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 		while (success) {
 			cnt++;
-			// spawnCounter counts attempts, not placed pieces; every spawnInterval-th attempt
+			// spawnCounter counts attempts, not placed pieces; every rockRandom-th attempt
 			// yields TYPE_9.
 			spawnCounter++;
 			refreshEmptyCells();

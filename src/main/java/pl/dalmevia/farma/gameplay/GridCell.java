@@ -16,8 +16,8 @@ public class GridCell {
 		this.row = rw;
 		this.activity = activity;
 
-		// A cell sits at origin + index·cellSize and is 1 px smaller, so neighbouring hit areas
-		// never share an edge. A cellSize of 64 gives a 63 px area.
+		// A cell sits at origin + index·pieceStartDelay and is 1 px smaller, so neighbouring hit areas
+		// never share an edge. A step of 60 gives a 59 px area.
 		hitArea = new Rectangle(grid.pieceStartX + col * grid.pieceStartDelay,
 				grid.pieceStartY + rw * grid.pieceStartDelay, grid.pieceStartDelay - 1,
 				grid.pieceStartDelay - 1, activity.getVertexBufferObjectManager());

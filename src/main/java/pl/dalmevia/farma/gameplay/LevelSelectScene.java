@@ -204,7 +204,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 			unlocked = false;
 		else
 			unlocked = true;
-		// textureIndex is 1-based. Any index not listed falls back to the cucumber region.
+		// mainVegetable is 1-based. Any index not listed falls back to the cucumber region.
 		TextureRegion tex = getTileRegion(l.mainVegetable - 1);
 		
 		if (i > maxItems) return;
@@ -324,7 +324,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	
 	public boolean openLevel()
 	{
-		// requiredBuilding 0 means no building is needed; otherwise it is 1-based into
+		// neededBuilding 0 means no building is needed; otherwise it is 1-based into
 		// buildingFlags.
 		int requiredBuildingIndex = activity.levelManager.loadLevel(selectedIndex+1).neededBuilding;
 		if ( requiredBuildingIndex == 0) {
