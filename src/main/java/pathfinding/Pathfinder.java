@@ -47,6 +47,8 @@ public class Pathfinder {
         // Only the target is tested; a blocked start is still expanded.
         if (grid.getNode(endX, endY).blocked) return null;
         grid.getStartNode().setCost(0);
+        // A parent left from an earlier search on this grid would extend the path past the start.
+        grid.getStartNode().setParent(null);
 
         closedNodes.clear();
         openSet.clear();
@@ -70,7 +72,6 @@ public class Pathfinder {
                 float tentativeCost = current.getCost() + grid.movementCost(current, node);
                 boolean isBetter = false;
                 if (!openSet.contains(node)) {
-                    openSet.add(node);
                     isBetter = true;
                 } else if (tentativeCost < node.getCost()) {
                     isBetter = true;
@@ -80,6 +81,9 @@ public class Pathfinder {
                     node.setParent(current);
                     node.setCost(tentativeCost);
                     node.setHeuristic(heuristic.distance(node.toPoint(), grid.getEndPoint()));
+                    // Put in, or back, only now, so the list is sorted on the new cost.
+                    openSet.remove(node);
+                    openSet.add(node);
                 }
             }
         }

@@ -14,6 +14,8 @@ import android.graphics.Point;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +50,7 @@ public class BoardRulesTest {
 	}
 
 	@Test
-	public void pathfinderGoesAroundBlockedCellsAndNeverThroughThem() {
+	public void pathfinderGoesAroundBlockedCellsAndNeverThroughThem() throws Exception {
 		int[][] map = new int[9][9];
 		for (int y = 0; y < 8; y++)
 			map[4][y] = 1;
@@ -63,10 +65,38 @@ public class BoardRulesTest {
 			last = p;
 		}
 		assertEquals(new Point(8, 0), last);
+		// the way back on the same finder, run aside so that a search that never ends fails
+		FutureTask<ArrayList<Point>> back = new FutureTask<>(() -> finder.findPath(8, 0, 0, 0));
+		Thread thread = new Thread(back);
+		thread.setDaemon(true);
+		thread.start();
+		path = back.get(10, TimeUnit.SECONDS);
+		assertEquals(24, path.size());
+		assertEquals(new Point(0, 0), path.get(23));
 
 		map[4][8] = 1;
 		assertNull(new Pathfinder(new Grid(9, 9, map), new DiagonalHeuristic()).findPath(0, 0, 8, 0));
 		assertNull(finder.findPath(0, 0, 4, 3));
+	}
+
+	@Test
+	public void pathfinderTakesTheShortestWay() {
+		// rows top to bottom, # blocked: from S to E takes 17 steps at the least
+		String[] rows = {
+				".........",
+				"...#####.",
+				".....##..",
+				"...#.##..",
+				".#S.#....",
+				"...#..##.",
+				"....#..#.",
+				"..##...#E",
+				"........#" };
+		int[][] map = new int[9][9];
+		for (int y = 0; y < 9; y++)
+			for (int x = 0; x < 9; x++)
+				map[x][y] = rows[y].charAt(x) == '#' ? 1 : 0;
+		assertEquals(17, new Pathfinder(new Grid(9, 9, map), new DiagonalHeuristic()).findPath(2, 4, 8, 7).size());
 	}
 
 	@Test
