@@ -293,7 +293,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 
 		exitItem = new SpriteMenuItem(14, activity.harvestButtonRegion, activity.getVertexBufferObjectManager());
 		exitButton = new PressScaleItem(exitItem, 1.1f, 1f, 0.3f);
-		exitItem.setPosition(FarmActivity.designWidth / 2 - upgradeItem.getWidth() / 2, 680);
+		exitItem.setPosition(FarmActivity.designWidth / 2 - exitItem.getWidth() / 2, 680);
 		this.addMenuItem(exitButton);
 
 		// Tile 0 shows the button as affordable and tile 1 as not. This is set only when the scene

@@ -88,7 +88,7 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		attachChild(titleText);
 		
 		lossText = new Text(45, panel.getY() + 60, farmActivity.textFont, looseMessage, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), farmActivity.getVertexBufferObjectManager());
-		lossText.setPosition(FarmActivity.designWidth / 2 - titleText.getWidth() / 2, panel.getY() + 170);
+		lossText.setPosition(FarmActivity.designWidth / 2 - lossText.getWidth() / 2, panel.getY() + 170);
 		attachChild(lossText);
 		
 		slotsFrame = new Sprite(FarmActivity.designWidth / 2 - farmActivity.summaryRegion.getWidth() / 2, 480, farmActivity.summaryRegion, farmActivity.getVertexBufferObjectManager());

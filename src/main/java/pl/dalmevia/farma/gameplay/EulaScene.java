@@ -150,8 +150,9 @@ public class EulaScene extends MenuScene implements IOnSceneTouchListener, MenuS
 
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent event) {
+        // A press on the thumb starts thumb dragging.
         if(scrollThumb.contains(event.getX(), event.getY())){
-            event.isActionDown();
+            if (event.isActionDown()) scrolling = true;
         }
         // Leaving the invisible strip around the track ends thumb dragging, so further moves drag
         // the text again.

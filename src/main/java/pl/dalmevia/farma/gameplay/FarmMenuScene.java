@@ -287,11 +287,11 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 
 				unregisterTouchArea(buildButton);
 
-				detachChild(arrowLeft);
-				detachChild(arrowRight);
-				detachChild(signSprite);
-				detachChild(hintText);
-				detachChild(buildButton);
+				world.detachChild(arrowLeft);
+				world.detachChild(arrowRight);
+				world.detachChild(signSprite);
+				world.detachChild(hintText);
+				world.detachChild(buildButton);
 
 			}
 		});
@@ -471,10 +471,12 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 		if (hitAreas[buildingIndex] != null) {
 			// Hidden at once. Detaching waits for the update thread.
 			hitAreas[buildingIndex].setVisible(false);
+			// Kept here, as placeBuilding clears the slot before the detach runs.
+			final Rectangle box = hitAreas[buildingIndex];
 			activity.runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					detachChild(hitAreas[buildingIndex]);
+					world.detachChild(box);
 				}
 			});
 			placeBuilding(buildingIndex);

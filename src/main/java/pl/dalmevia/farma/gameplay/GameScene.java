@@ -1725,7 +1725,7 @@ public void openHelpMenu() {
 	
 
 	/**
-	 * Only action 1 changes state. Kind 0..3 adds dialog.amount to toolCounts[kind]. Kinds 11, 17
+	 * Only action 1 changes state. Kind 12..15 adds dialog.amount to toolCounts[kind - 12]. Kinds 11, 17
 	 * and 18 complete the goal by setting collectedCount to neededMainVegetables.
 	 */
 	@Override
@@ -1734,15 +1734,15 @@ public void openHelpMenu() {
 		int toolIndex;
 
 		if (action == 1) {
-			// kind + 12 in 12..15 means kind 0..3, which is used directly as the tool index.
-			if ((dialog.kind + 12 >= 12) && (dialog.kind + 12 <= 15)) {
-				if (dialog.kind + 12 == 12) {
+			// Kinds 12..15 buy tools 0..3, as onItemAdded handles them.
+			if ((dialog.kind >= 12) && (dialog.kind <= 15)) {
+				if (dialog.kind == 12) {
 					toolIndex = 0;
-				} else if (dialog.kind + 12 == 13)
+				} else if (dialog.kind == 13)
 					toolIndex = 1;
-				else if (dialog.kind + 12 == 14)
+				else if (dialog.kind == 14)
 					toolIndex = 2;
-				else if (dialog.kind + 12 == 15)
+				else if (dialog.kind == 15)
 					toolIndex = 3;
 				else
 					toolIndex = 0;
@@ -2983,9 +2983,9 @@ public void onItemAdded(ActionDialog dialog) {
 								}
 							}
 
-							// An UP on an empty cell clears the highlight first, then tries the
-							// move from selectedCell.
-							if ((cells[x][y].cellState == this.EMPTY)) {
+							// An UP on an empty cell with a piece selected clears the highlight
+							// first, then tries the move from selectedCell.
+							if ((cells[x][y].cellState == this.EMPTY) && pieceSelected) {
 								pieceSelected = false;
 
 								updatePieceStates();
@@ -3162,9 +3162,11 @@ public void onItemAdded(ActionDialog dialog) {
 
 	/**
 	 * gameEnding blocks board touches at once. The loss menu and sound follow after a one-shot 2 s
-	 * timer.
+	 * timer, started once however many checks find the board full.
 	 */
 	public void showGameOver() {
+		if (this.gameEnding)
+			return;
 		this.gameEnding = true;
 	
 

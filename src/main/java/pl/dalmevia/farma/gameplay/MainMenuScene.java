@@ -70,6 +70,8 @@ public class MainMenuScene extends MenuScene implements
 			
 			 secondaryItem.setVisible(true);
 			 primaryItem.setVisible(secondaryVisible);
+			 registerTouchArea(primaryButton);
+			 registerTouchArea(secondaryButton);
 		}
 	}
 	public MainMenuScene(final FarmActivity activity, 
@@ -122,6 +124,9 @@ public class MainMenuScene extends MenuScene implements
 				1f, .3f);
 		
 		addMenuItem(secondaryButton);
+		// Hidden buttons take no touches until they are revealed.
+		unregisterTouchArea(primaryButton);
+		unregisterTouchArea(secondaryButton);
 		
 		
 		// Only the first panel fades in at start; the others wait for taps.
@@ -195,6 +200,8 @@ public class MainMenuScene extends MenuScene implements
 						
 						 secondaryItem.setVisible(true);
 						 primaryItem.setVisible(secondaryVisible);
+						 registerTouchArea(primaryButton);
+						 registerTouchArea(secondaryButton);
 					}
 			 }		
 			

@@ -109,7 +109,7 @@ public class ToolPurchaseScene extends MenuScene implements MenuScene.IOnMenuIte
         this.attachChild(prizeCaptionText);
 
         ownedCaptionText = new Text(45, panel.getY() + 60, activity.textFont, ownedText, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());
-        ownedCaptionText.setPosition(FarmActivity.designWidth / 2 - prizeCaptionText.getWidth() / 2, panel.getY() + 400);
+        ownedCaptionText.setPosition(FarmActivity.designWidth / 2 - ownedCaptionText.getWidth() / 2, panel.getY() + 400);
         this.attachChild(ownedCaptionText);
 
         //Buttons

@@ -31,6 +31,8 @@ public class TwoStateMenuItem extends Sprite implements IMenuItem {
 		alternateSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		attachChild(alternateSprite);
+		// A new item is in its normal state.
+		alternateSprite.setVisible(false);
 		
 		this.itemId = pID;
 
@@ -61,10 +63,9 @@ public class TwoStateMenuItem extends Sprite implements IMenuItem {
 
 	@Override
 	public void onUnselected() {
-		// Restores the overlay that matches the current state.
-		if (isNormal)
-			normalSprite.setVisible(true);
-			else
-				alternateSprite.setVisible(true);
+		// Restores the normal overlay, and the alternate one above it when not normal.
+		normalSprite.setVisible(true);
+		if (!isNormal)
+			alternateSprite.setVisible(true);
 	}
 }

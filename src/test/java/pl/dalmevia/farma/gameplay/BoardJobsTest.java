@@ -93,6 +93,14 @@ public class BoardJobsTest {
 		assertTrue(g.pieceSelected);
 		assertTrue(crop.pulsing);
 		assertTrue(crop.getScaleX() < 0.99f);
+
+		// tapped again it is let go, and a tap on a free cell then moves nothing
+		app.tapCell(5, 5);
+		assertFalse(g.pieceSelected);
+		app.tapCell(7, 7);
+		app.run(3);
+		assertSame(crop, g.pieces[5][5]);
+		assertNull(g.pieces[7][7]);
 	}
 
 	@Test

@@ -84,7 +84,12 @@ public class MenuJobsTest {
 		assertEquals(1, comic.levelButtons[0].getAlpha(), 0.001f);
 		assertEquals(0, comic.levelButtons[1].getAlpha(), 0.001f);
 		assertFalse(comic.primaryItem.isVisible() || comic.secondaryItem.isVisible());
-		for (int i = 1; i < 4; i++) {
+		// the hidden play button takes no tap: the tap shows the next panel
+		app.tap(comic.primaryItem);
+		assertSame(comic, app.top());
+		app.run(1);
+		assertEquals(1, comic.levelButtons[1].getAlpha(), 0.001f);
+		for (int i = 2; i < 4; i++) {
 			app.tap(300, 500);
 			app.run(1);
 			assertEquals(1, comic.levelButtons[i].getAlpha(), 0.001f);
@@ -277,6 +282,13 @@ public class MenuJobsTest {
 		App.prefs("DATA_INFO").edit().putBoolean("Eula", false).commit();
 		App app = new App();
 		EulaScene eula = (EulaScene) app.top();
+		// dragging the thumb down, on a text 1000 px longer than the window, moves the thumb with
+		// the finger and the text up by the scaled amount
+		eula.scrollMin = eula.scrollTop - 1000;
+		float[] thumb = eula.scrollThumb.convertLocalToSceneCoordinates(eula.scrollThumb.getWidth() / 2, eula.scrollThumb.getHeight() / 2);
+		app.drag(thumb[0], thumb[1], thumb[0], thumb[1] + 100);
+		assertTrue(eula.scrollThumb.getY() > 50);
+		assertEquals(eula.textY - eula.toTextDelta(eula.scrollThumb.getY()), eula.texts[0].getY(), 0.01f);
 		app.tap(eula.optionItem);
 		Intent web = nextStarted(app);
 		assertEquals(Intent.ACTION_VIEW, web.getAction());

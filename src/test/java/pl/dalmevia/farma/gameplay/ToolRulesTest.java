@@ -1,5 +1,6 @@
 package pl.dalmevia.farma.gameplay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -41,5 +42,16 @@ public class ToolRulesTest {
 			assertEquals(refill[i], a.toolCounts[i]);
 			assertEquals(String.valueOf(refill[i]), g.toolLabels[i].getText().toString());
 		}
+	}
+
+	@Test
+	public void aPaidToolDialogAddsItsAmountToItsTool() {
+		App app = PlayJobsTest.player();
+		GameScene g = app.openLevel(1);
+		int[] counts = app.activity.toolCounts.clone();
+		// what the dialog tells the game once an SMS purchase of 3 scythes (kind 15) is paid
+		g.onItemChanged(new ActionDialog(100, 15, 3, -1, app.activity, g), 1);
+		counts[3] += 3;
+		assertArrayEquals(counts, app.activity.toolCounts);
 	}
 }
