@@ -4,10 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
+import android.support.multidex.MultiDex;
 
 import java.util.Random;
-
-import lib.support.ContextInstaller;
 
 public class FarmApp extends Application 
 {
@@ -41,7 +40,7 @@ public class FarmApp extends Application
 	{
 		super.attachBaseContext(base);
 		// Runs after super so the base context is already attached when it is installed.
-		ContextInstaller.install(this);
+		MultiDex.install(this);
 	}
 
 	@Override
