@@ -84,9 +84,9 @@ ItemCallback, BackHandler
 	//boolean for animations
 	public int goalType = 2;
 	//type of piece to be collected, based on the level
-	public int pieceStartX = 30;
-	public int pieceStartY = 190;
-	public int pieceStartDelay = 60;
+	public int boardOriginX = 30;
+	public int boardOriginY = 190;
+	public int cellSize = 60;
 	public int[] collectedPerType = new int[7];
 	//array for number of collected items per tile type
 	int minChainLength = 5;
@@ -179,16 +179,16 @@ ItemCallback, BackHandler
 	
 	
 	Sprite backgroundSprite;
-	Sprite frameSprite;
-	Sprite treeSprite;
-	Sprite cloudSprite;
+	Sprite farmSprite;
+	Sprite boardSprite;
+	Sprite fenceSprite;
 	Sprite footerSprite;
 	Sprite scorePanel;
 	Sprite bannerSprite;
 	Sprite buttonBar;
 	
-	CountText levelLabel;
-	Sprite sideSprite;
+	CountText goalCountLabel;
+	Sprite goalVegetableSprite;
 	Sprite plusButton;
 	Sprite backButton;
 
@@ -263,25 +263,25 @@ ItemCallback, BackHandler
 				this.activity.getVertexBufferObjectManager());
 		attachChild(backgroundSprite);
 
-		// frame
+		// farm
 
-		frameSprite = new Sprite(FarmActivity.designWidth / 2
+		farmSprite = new Sprite(FarmActivity.designWidth / 2
 				- this.activity.farmUpRegion.getWidth() / 2, 0,
 				this.activity.farmUpRegion,
 				this.activity.getVertexBufferObjectManager());
 
-		attachChild(frameSprite);
+		attachChild(farmSprite);
 
-		treeSprite = new Sprite(20, 183, this.activity.boardRegion,
+		boardSprite = new Sprite(20, 183, this.activity.boardRegion,
 				this.activity.getVertexBufferObjectManager());
-		attachChild(treeSprite);
+		attachChild(boardSprite);
 
-		// cloud
+		// fence
 
-		cloudSprite = new Sprite(0, 120, this.activity.fenceRegion,
+		fenceSprite = new Sprite(0, 120, this.activity.fenceRegion,
 				this.activity.getVertexBufferObjectManager());
 
-		attachChild(cloudSprite);
+		attachChild(fenceSprite);
 
 		// basket
 
@@ -318,16 +318,16 @@ ItemCallback, BackHandler
 
 		scorePanel.attachChild(scoreLabel);
 
-		levelLabel = new CountText(90, 10, this.activity.textFont,
+		goalCountLabel = new CountText(90, 10, this.activity.textFont,
 				levelData.neededMainVegetables + "", 4, new TextOptions(HorizontalAlign.CENTER), this.activity.getVertexBufferObjectManager());
-		levelLabel.setPosition(105 - levelLabel.getWidth() / 2, 10);
-		scorePanel.attachChild(levelLabel);
+		goalCountLabel.setPosition(105 - goalCountLabel.getWidth() / 2, 10);
+		scorePanel.attachChild(goalCountLabel);
 
-		// boardside
+		// goal vegetable
 
-		sideSprite = new Sprite(-5, 100, getTileRegion(goalType - 2),
+		goalVegetableSprite = new Sprite(-5, 100, getTileRegion(goalType - 2),
 				this.activity.getVertexBufferObjectManager());
-		attachChild(sideSprite);
+		attachChild(goalVegetableSprite);
 
 		// panels
 
@@ -992,7 +992,7 @@ ItemCallback, BackHandler
 			public void run() {
 				detachChild(piece);
 				
-				addCollected(1, piece.level);
+				addCollected(1, piece.type);
 				
 			}
 		});
@@ -1096,7 +1096,7 @@ ItemCallback, BackHandler
 				if (piece == null)
 					return;
 
-				int existingTile = piece.level;
+				int existingTile = piece.type;
 
 				// Grid state moves to the target now. The old pieces entry is cleared only when
 				// the animation ends.
@@ -1185,7 +1185,7 @@ ItemCallback, BackHandler
 	 * cleared at once, so the cell is free before the animation ends.
 	 */
 	public void slidePieceOut(final PulsingSprite piece, Point indexPoint) {
-		if (piece.level == TYPE_9)
+		if (piece.type == TYPE_9)
 			return;
 
 		piece.paused = true;
@@ -1194,12 +1194,12 @@ ItemCallback, BackHandler
 		cells[indexPoint.x][indexPoint.y].cellState = this.EMPTY;
 
 		// Speed is 350 units per second: a 700 unit distance takes 2 s.
-		float duration = MathUtils.distance(piece.getX(), piece.getY(), getSlotPoint(piece.level).x, getSlotPoint(piece.level).y) / 350;
+		float duration = MathUtils.distance(piece.getX(), piece.getY(), getSlotPoint(piece.type).x, getSlotPoint(piece.type).y) / 350;
 
 		piece.registerEntityModifier(new MoveModifier(duration, piece.getX(),
 
-		getSlotPoint(piece.level).x, piece.getY(),
-				getSlotPoint(piece.level).y, new IEntityModifier.IEntityModifierListener() {
+		getSlotPoint(piece.type).x, piece.getY(),
+				getSlotPoint(piece.type).y, new IEntityModifier.IEntityModifierListener() {
 					@Override
 					public void onModifierStarted(IModifier<IEntity> modifier,
 							IEntity item) {
@@ -1262,13 +1262,13 @@ ItemCallback, BackHandler
 
 				// Tentative write for the chain test, reset to EMPTY below when the piece would
 				// chain.
-				cells[cell.column][cell.row].cellState = piece.level;
+				cells[cell.column][cell.row].cellState = piece.type;
 
-				if (findChain(cell.column, cell.row, piece.level, false) == null) {
+				if (findChain(cell.column, cell.row, piece.type, false) == null) {
 					matchesLine = false;
 					pieces[cell.column][cell.row] = piece;
 
-					cells[cell.column][cell.row].cellState = piece.level;
+					cells[cell.column][cell.row].cellState = piece.type;
 
 					waitingPieces[slot] = null;
 
@@ -2874,7 +2874,7 @@ public void onItemAdded(ActionDialog dialog) {
 							// TYPE_9 pieces cannot be selected. Tapping another piece selects it
 							// and starts its pulse. If swapActive or bombActive is set, that tool
 							// fires at once on this piece; an armed hammerActive is only disarmed.
-							if ((pieces[x][y].level != this.TYPE_9) && (pieces[x][y].level != this.EMPTY)) {
+							if ((pieces[x][y].type != this.TYPE_9) && (pieces[x][y].type != this.EMPTY)) {
 
 								pieces[x][y].startPulse();
 								activity.playSound(3);
@@ -3228,71 +3228,71 @@ public void onItemAdded(ActionDialog dialog) {
 
 	
 	/**
-	 * Handles types 2..9, and level records the type; any other type returns null.
+	 * Handles types 2..9, and the piece records its type; any other type returns null.
 	 */
 	public PulsingSprite createPiece(int type, int column, int row) {
 		PulsingSprite piece = null;
 
 		if (type == TYPE_3) {
 			piece = new PulsingSprite(column, row, this.activity.tomatoRegion,
-					this.pieceStartX, this.pieceStartY, this.pieceStartDelay,
+					this.boardOriginX, this.boardOriginY, this.cellSize,
 					this.activity);
 
-			piece.level = TYPE_3;
+			piece.type = TYPE_3;
 
 		}
 
 		else if (type == TYPE_2) {
 			piece = new PulsingSprite(column, row,
-					this.activity.carrotRegion, this.pieceStartX,
-					this.pieceStartY, this.pieceStartDelay, this.activity);
+					this.activity.carrotRegion, this.boardOriginX,
+					this.boardOriginY, this.cellSize, this.activity);
 
-			piece.level = TYPE_2;
+			piece.type = TYPE_2;
 
 		}
 
 		else if (type == TYPE_4) {
 			piece = new PulsingSprite(column, row, this.activity.onionRegion,
-					this.pieceStartX, this.pieceStartY, this.pieceStartDelay,
+					this.boardOriginX, this.boardOriginY, this.cellSize,
 					this.activity);
-			piece.level = TYPE_4;
+			piece.type = TYPE_4;
 
 		} else if (type == TYPE_5) {
 			piece = new PulsingSprite(column, row, this.activity.maizeRegion,
-					this.pieceStartX, this.pieceStartY, this.pieceStartDelay,
+					this.boardOriginX, this.boardOriginY, this.cellSize,
 					this.activity);
 
-			piece.level = TYPE_5;
+			piece.type = TYPE_5;
 
 		}
 
 		else if (type == TYPE_6) {
 			piece = new PulsingSprite(column, row, this.activity.potatoRegion,
-					this.pieceStartX, this.pieceStartY, this.pieceStartDelay,
+					this.boardOriginX, this.boardOriginY, this.cellSize,
 					this.activity);
-			piece.level = TYPE_6;
+			piece.type = TYPE_6;
 
 		} else if (type == TYPE_7) {
 			piece = new PulsingSprite(column, row,
-					this.activity.eggplantRegion, this.pieceStartX,
-					this.pieceStartY, this.pieceStartDelay, this.activity);
+					this.activity.eggplantRegion, this.boardOriginX,
+					this.boardOriginY, this.cellSize, this.activity);
 
-			piece.level = TYPE_7;
+			piece.type = TYPE_7;
 
 		}
 
 		else if (type == TYPE_8) {
 			piece = new PulsingSprite(column, row,
-					this.activity.cucumberRegion, this.pieceStartX,
-					this.pieceStartY, this.pieceStartDelay, this.activity);
+					this.activity.cucumberRegion, this.boardOriginX,
+					this.boardOriginY, this.cellSize, this.activity);
 
-			piece.level = TYPE_8;
+			piece.type = TYPE_8;
 
 		} else if (type == TYPE_9) {
 			piece = new PulsingSprite(column, row, this.activity.stoneRegion,
-					this.pieceStartX, this.pieceStartY, this.pieceStartDelay,
+					this.boardOriginX, this.boardOriginY, this.cellSize,
 					this.activity);
-			piece.level = TYPE_9;
+			piece.type = TYPE_9;
 
 		}
 

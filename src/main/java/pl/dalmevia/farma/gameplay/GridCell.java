@@ -16,11 +16,11 @@ public class GridCell {
 		this.row = rw;
 		this.activity = activity;
 
-		// A cell sits at origin + index·pieceStartDelay and is 1 px smaller, so neighbouring hit areas
+		// A cell sits at origin + index·cellSize and is 1 px smaller, so neighbouring hit areas
 		// never share an edge. A step of 60 gives a 59 px area.
-		hitArea = new Rectangle(grid.pieceStartX + col * grid.pieceStartDelay,
-				grid.pieceStartY + rw * grid.pieceStartDelay, grid.pieceStartDelay - 1,
-				grid.pieceStartDelay - 1, activity.getVertexBufferObjectManager());
+		hitArea = new Rectangle(grid.boardOriginX + col * grid.cellSize,
+				grid.boardOriginY + rw * grid.cellSize, grid.cellSize - 1,
+				grid.cellSize - 1, activity.getVertexBufferObjectManager());
 		// Alpha 0 hides the area, but contains still hit-tests it.
 		hitArea.setAlpha(0);
 		grid.attachChild(hitArea);

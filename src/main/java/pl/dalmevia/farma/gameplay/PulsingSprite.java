@@ -10,13 +10,13 @@ import org.andengine.util.modifier.ease.EaseCubicInOut;
 public class PulsingSprite extends Sprite {
 	boolean pulsing = false;
 	boolean paused = false;
-	public int level;
+	public int type;
 
 	public PulsingSprite(float x, float y, TextureRegion tx, int xOffset,
-			int yOffset, int col, FarmActivity activity) {
-		// Position is offset + coordinate·col; for example, x = 2, col = 50 and xOffset = 10 give
-		// 110.
-		super(xOffset + x * col, yOffset + y * col, tx, activity
+			int yOffset, int cellSize, FarmActivity activity) {
+		// Position is offset + coordinate·cellSize; for example, x = 2, cellSize = 50 and xOffset = 10
+		// give 110.
+		super(xOffset + x * cellSize, yOffset + y * cellSize, tx, activity
 				.getVertexBufferObjectManager());
 		setScale(1);
 		

@@ -65,10 +65,10 @@ public class BoardJobsTest {
 				if (p == null)
 					continue;
 				crops++;
-				assertEquals(p.level, cell.cellState);
+				assertEquals(p.type, cell.cellState);
 				assertTrue(p.hasParent());
 				assertEquals(cell.hitArea.getX(), p.getX(), 0.01);
-				assertNull(g.findChain(c, r, p.level, false));
+				assertNull(g.findChain(c, r, p.type, false));
 			}
 		assertEquals(20, crops);
 		for (int i = 0; i < 3; i++) {
@@ -170,7 +170,7 @@ public class BoardJobsTest {
 			for (int r = 0; r < 9; r++)
 				if (g.pieces[c][r] != null) {
 					onBoard++;
-					assertEquals(g.pieces[c][r].level, g.cells[c][r].cellState);
+					assertEquals(g.pieces[c][r].type, g.cells[c][r].cellState);
 					assertEquals(30 + 60 * c, g.pieces[c][r].getX(), 0.01);
 					assertEquals(190 + 60 * r, g.pieces[c][r].getY(), 0.01);
 				}

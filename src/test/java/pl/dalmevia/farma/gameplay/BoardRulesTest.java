@@ -159,7 +159,7 @@ public class BoardRulesTest {
 		for (int c = 0; c < 9; c++)
 			for (int r = 0; r < 9; r++)
 				if (g.pieces[c][r] != null)
-					kinds.add(g.pieces[c][r].level);
+					kinds.add(g.pieces[c][r].type);
 		// level 1 has three crop kinds: types 2..4
 		assertEquals(Set.of(2, 3, 4), kinds);
 	}

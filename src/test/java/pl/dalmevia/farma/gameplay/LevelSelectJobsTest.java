@@ -153,12 +153,12 @@ public class LevelSelectJobsTest {
 		GameScene game = (GameScene) app.scene();
 		assertSame(app.activity.gameScene, game);
 		assertEquals("bg_2.jpg", game.backgroundSprite.getTextureRegion().toString());
-		assertEquals("plansza_4.png", game.treeSprite.getTextureRegion().toString());
-		assertEquals("ziemniak.png", game.sideSprite.getTextureRegion().toString());
+		assertEquals("plansza_4.png", game.boardSprite.getTextureRegion().toString());
+		assertEquals("ziemniak.png", game.goalVegetableSprite.getTextureRegion().toString());
 		for (int i = 0; i < 9; i++)
 			for (int j = 0; j < 9; j++)
 				assertEquals(game.layoutCorners[i][j] == 1, game.cells[i][j].cellState == game.BLOCKED);
-		assertEquals("60", game.levelLabel.getText().toString());
+		assertEquals("60", game.goalCountLabel.getText().toString());
 	}
 
 	@Test

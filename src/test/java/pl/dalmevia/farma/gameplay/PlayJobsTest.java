@@ -94,7 +94,7 @@ public class PlayJobsTest {
 		tapTool(app, g, 0);
 		app.run(2);
 		for (PulsingSprite p : g.waitingPieces)
-			assertEquals(g.goalType, p.level);
+			assertEquals(g.goalType, p.type);
 		assertEquals(4, app.activity.toolCounts[0]);
 		assertEquals("4", g.toolLabels[0].getText().toString());
 		assertEquals(4, App.prefs("SAVE").getInt("TOOL_RAPESEED", -1));
