@@ -136,7 +136,7 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 			activity.returnToPauseScene();			
 		} else if (vegetableType == GameScene.KIND_FIRST) {
 			gameScene.clearChildScene();
-			gameScene.openShop();
+			gameScene.openPauseMenu();
 		} else if (vegetableType == GameScene.KIND_SECOND) {
 			gameScene.clearChildScene();
 		}
@@ -181,7 +181,7 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 						activity.returnToPauseScene();			
 					} else if (vegetableType == GameScene.KIND_FIRST) {
 						gameScene.clearChildScene();
-						gameScene.openShop();
+						gameScene.openPauseMenu();
 					} else if (vegetableType == GameScene.KIND_SECOND) {
 						gameScene.clearChildScene();
 					}

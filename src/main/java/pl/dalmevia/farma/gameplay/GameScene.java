@@ -125,15 +125,15 @@ ItemCallback, BackHandler
 	// remaining moves
 	public boolean touchConsumed = false;
 	//set when a tool consumed the touch
-	public boolean touchStartedOnScene = false;
+	public boolean touchClosedTutorial = false;
 	//set when a touch down only closed a tutorial
 	int spawnCounter = 0;
 	//counts spawns until the next special piece
-	boolean hammerActive = false;
+	boolean pickaxeActive = false;
 	//tool in slot 1 is armed
-	boolean bombActive = false;
+	boolean shovelActive = false;
 	//tool in slot 2 is armed
-	boolean swapActive = false;
+	boolean scytheActive = false;
 	//tool in slot 3 is armed
 	//array for empty level
 	public int[][] layoutBlank = { { 0, 0, 0, 0, 0, 0, 0, 0, 0 },
@@ -189,8 +189,8 @@ ItemCallback, BackHandler
 	
 	CountText goalCountLabel;
 	Sprite goalVegetableSprite;
-	Sprite plusButton;
-	Sprite backButton;
+	Sprite pauseButton;
+	Sprite helpButton;
 
 	ArrayList<GridCell> emptyCells;
 	GridCell[][] cells;
@@ -229,7 +229,6 @@ ItemCallback, BackHandler
 		// loadGame must run first so remainingMoves starts from the saved value.
 		this.activity.loadGame();
 		remainingMoves = this.activity.moves;
-		int someInt = this.activity.defaultMoves;
 		
 		this.levelData = levelData;
 		
@@ -374,7 +373,7 @@ ItemCallback, BackHandler
 
 						onToolChanged(GameScene.this.activity.rapeseedIndex_);
 
-						useWrench();
+						useRapeseed();
 
 					} else {
 						GameScene.this.activity.playSound(1);
@@ -406,7 +405,7 @@ ItemCallback, BackHandler
 
 					if (GameScene.this.activity.toolCounts[GameScene.this.activity.shovelIndex_] > 0) {
 						// A second tap on the armed slot 1 tool disarms it.
-						if (hammerActive) {
+						if (pickaxeActive) {
 							onToolChanged(GameScene.this.activity.shovelIndex_);
 
 							resetToolOneSelection();
@@ -449,7 +448,7 @@ ItemCallback, BackHandler
 				if (pSceneTouchEvent.isActionDown()) {
 					setScale(1.1f);
 
-					// Arms bombActive; highlightToolTwo fires it at once if a piece is already
+					// Arms shovelActive; highlightToolTwo fires it at once if a piece is already
 					// selected.
 					if (GameScene.this.activity.toolCounts[GameScene.this.activity.pickaxeIndex_] > 0) {
 						onToolChanged(GameScene.this.activity.pickaxeIndex_);
@@ -487,9 +486,9 @@ ItemCallback, BackHandler
 					setScale(1.1f);
 
 					if (GameScene.this.activity.toolCounts[GameScene.this.activity.scytheIndex_] > 0) {
-						// A second tap disarms. Otherwise swapActive is armed, and
+						// A second tap disarms. Otherwise scytheActive is armed, and
 						// highlightToolThree fires it at once if a piece is already selected.
-						if (swapActive) {
+						if (scytheActive) {
 							onToolChanged(GameScene.this.activity.scytheIndex_);
 							resetToolThree();
 							GameScene.this.activity.playSound(0);
@@ -518,7 +517,7 @@ ItemCallback, BackHandler
 
 		registerTouchArea(toolButtons[3]);
 
-		plusButton = new Sprite(460, 888, this.activity.pauseRegion,
+		pauseButton = new Sprite(460, 888, this.activity.pauseRegion,
 				this.activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -526,7 +525,7 @@ ItemCallback, BackHandler
 				if (pSceneTouchEvent.isActionDown()) {
 					setScale(1.1f);
 
-					openShop();
+					openPauseMenu();
 
 				} else if (pSceneTouchEvent.isActionUp()) {
 					setScale(1.0f);
@@ -536,11 +535,11 @@ ItemCallback, BackHandler
 			}
 		};
 
-		attachChild(plusButton);
+		attachChild(pauseButton);
 
-		registerTouchArea(plusButton);
+		registerTouchArea(pauseButton);
 
-		backButton = new Sprite(5, 5, this.activity.tutorialButtonRegion,
+		helpButton = new Sprite(5, 5, this.activity.tutorialButtonRegion,
 				this.activity.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -558,9 +557,9 @@ ItemCallback, BackHandler
 			}
 		};
 
-		attachChild(backButton);
+		attachChild(helpButton);
 
-		registerTouchArea(backButton);
+		registerTouchArea(helpButton);
 
 		toolLabels[0] = new CountText(100, 80, this.activity.textFont,
 				activity.toolCounts[0] + "", 4, new TextOptions(HorizontalAlign.CENTER), this.activity.getVertexBufferObjectManager());
@@ -601,9 +600,9 @@ ItemCallback, BackHandler
 
 		// Every cell starts EMPTY. tableType 2..6 then block the cells marked 1 in their table;
 		// tableType 1 uses the all-zero table, and any other id leaves the board open.
-		for (i = 0; i < 9; i++)
+		for (i = 0; i < boardRows; i++)
 
-			for (j = 0; j < 9; j++) {
+			for (j = 0; j < boardCols; j++) {
 				cells[i][j] = new GridCell(this, i, j, this.activity);
 
 				this.cells[i][j].cellState = this.EMPTY;
@@ -734,7 +733,7 @@ ItemCallback, BackHandler
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
-					hideToolTips();
+					hideThirdTutorial();
 				} else if (pSceneTouchEvent.isActionUp()) {
 
 				}
@@ -854,7 +853,7 @@ ItemCallback, BackHandler
 	 * hintVisible is cleared at once and menuOpen on the update thread with the detach. After
 	 * both, a DOWN on the scene reaches the board again.
 	 */
-	public void hideToolTips() {
+	public void hideThirdTutorial() {
 		hintVisible = false;
 
 		(this.activity).runOnUpdateThread(new Runnable() {
@@ -898,7 +897,7 @@ ItemCallback, BackHandler
 			}
 		});
 
-		showFirstTutorial();
+		showThirdTutorial();
 	}
 
 	/**
@@ -944,12 +943,12 @@ ItemCallback, BackHandler
 	}
 
 	/**
-	 * count is limited to the number of empty cells. allowSpecial is passed on as spawnPiece's
-	 * matchesLine: true places the pieces straight on the board, while false would use i as a
+	 * count is limited to the number of empty cells. onBoard is passed on as spawnPiece's
+	 * onBoard: true places the pieces straight on the board, while false would use i as a
 	 * waiting slot index, which exists only for 0..2. Game over starts when no empty cell is left
 	 * before or after filling.
 	 */
-	public void fillEmptyCells(int count, boolean allowSpecial) {
+	public void fillEmptyCells(int count, boolean onBoard) {
 		boolean continueFilling = true;
 		int i;
 
@@ -966,7 +965,7 @@ ItemCallback, BackHandler
 		for (i = count; continueFilling; i--) {
 			refreshEmptyCells();
 
-			spawnPiece(i, allowSpecial);
+			spawnPiece(i, onBoard);
 
 			if (i <= 1)
 				continueFilling = false;
@@ -1037,8 +1036,7 @@ ItemCallback, BackHandler
 			layout[_selectedCell.x][_selectedCell.y] = 0;
 
 			Grid grid = new Grid(boardRows, boardCols, layout);
-			DiagonalHeuristic heu = new DiagonalHeuristic();
-			Pathfinder pathfinder = new Pathfinder(grid, heu);
+			Pathfinder pathfinder = new Pathfinder(grid, new DiagonalHeuristic());
 
 			ArrayList<Point> path = pathfinder.findPath(selectedCell.x,
 					selectedCell.y, _targetCell.x, _targetCell.y);
@@ -1096,13 +1094,11 @@ ItemCallback, BackHandler
 				if (piece == null)
 					return;
 
-				int existingTile = piece.type;
-
 				// Grid state moves to the target now. The old pieces entry is cleared only when
 				// the animation ends.
 				pieces[_targetCell.x][_targetCell.y] = piece;
 				cells[_selectedCell.x][_selectedCell.y].cellState = this.EMPTY;
-				cells[_targetCell.x][_targetCell.y].cellState = existingTile;
+				cells[_targetCell.x][_targetCell.y].cellState = piece.type;
 
 				// Constant speed of 750 units per second: a 300 unit path takes 0.4 s.
 				float duration = movePath.getLength() / 750f;
@@ -1223,10 +1219,8 @@ ItemCallback, BackHandler
 	 * index is a piece type: type 2 maps to slotSprites[0], type 8 to slotSprites[6].
 	 */
 	public Vector2D getSlotPoint(int index) {
-		Vector2D result = new Vector2D(slotSprites[index - 2].getX(),
+		return new Vector2D(slotSprites[index - 2].getX(),
 				slotSprites[index - 2].getY());
-
-		return result;
 	}
 
 	/**
@@ -1241,12 +1235,12 @@ ItemCallback, BackHandler
 			if (emptyCells.size() <= 0) {
 				showGameOver();
 				}
-			boolean matchesLine = true;
+			boolean searching = true;
 			final PulsingSprite piece = waitingPieces[slot];
 			int cnt = 0;
 			int randomSpot;
 
-			while (matchesLine) {
+			while (searching) {
 				cnt++;
 				refreshEmptyCells();
 				if (emptyCells.size() <= 0) {
@@ -1265,7 +1259,7 @@ ItemCallback, BackHandler
 				cells[cell.column][cell.row].cellState = piece.type;
 
 				if (findChain(cell.column, cell.row, piece.type, false) == null) {
-					matchesLine = false;
+					searching = false;
 					pieces[cell.column][cell.row] = piece;
 
 					cells[cell.column][cell.row].cellState = piece.type;
@@ -1314,7 +1308,7 @@ ItemCallback, BackHandler
 				if (cnt > 1000) {
 					showGameOver();
 				
-					matchesLine = false;
+					searching = false;
 				}
 
 				refreshEmptyCells();
@@ -1331,7 +1325,7 @@ ItemCallback, BackHandler
 
 	}
 	
-	public void openShop() {
+	public void openPauseMenu() {
 
 		activity.fadeOutMusic();
 		
@@ -1352,10 +1346,10 @@ ItemCallback, BackHandler
 	}
 	
 	/**
-	 * Pulses every TYPE_9 piece; these are the only targets of the slot 1 tool. hideSpecialPieces
+	 * Pulses every TYPE_9 piece; these are the only targets of the slot 1 tool. stopPulsingSpecialPieces
 	 * stops them.
 	 */
-	public void updateSpecialPieces() {
+	public void pulseSpecialPieces() {
 
 		int x, y;
 		PulsingSprite piece;
@@ -1512,7 +1506,7 @@ ItemCallback, BackHandler
 	 * attach an entity that already has a parent. The arrow bobs at x 230 between y 140 and 100,
 	 * 0.75 s per pass.
 	 */
-	public void showFirstTutorial() {
+	public void showThirdTutorial() {
 		hintVisible = true;
 
 		if (!tutorialSprite3.hasParent()) {
@@ -1523,7 +1517,7 @@ ItemCallback, BackHandler
 			attachChild(tutorialButton3);
 
 			hintArrow3.registerEntityModifier(new LoopEntityModifier(
-					(IEntityModifier) new MoveModifier(0.75f, 230f, 230f,
+					new MoveModifier(0.75f, 230f, 230f,
 							140f, 100f), -1));
 		}
 
@@ -1551,7 +1545,7 @@ public void openHelpMenu() {
 
 			// The arrow moves from (150,140) to (110,100) every 0.75 s; -1 makes the loop endless.
 			hintArrow1.registerEntityModifier(new LoopEntityModifier(
-					(IEntityModifier) new MoveModifier(0.75f, 150f, 110f,
+					new MoveModifier(0.75f, 150f, 110f,
 							140f, 100f), -1));
 		}
 	}
@@ -1590,7 +1584,7 @@ public void openHelpMenu() {
 			attachChild(hintArrow2);
 
 			hintArrow2.registerEntityModifier(new LoopEntityModifier(
-					(IEntityModifier) new MoveModifier(0.75f, 410f, 410f,
+					new MoveModifier(0.75f, 410f, 410f,
 							640f, 690f), -1));
 
 		}
@@ -1704,7 +1698,7 @@ public void openHelpMenu() {
 		count.show();
 	}
 
-	public void openInfoMenu() {
+	public void openLossMenu() {
 		CropLossMenu lossMenu = new CropLossMenu(activity, this);
 
 		setChildScene(lossMenu, false, true, true);
@@ -1712,7 +1706,7 @@ public void openHelpMenu() {
 	}
 
 	public void resetToolThree() {
-		swapActive = false;
+		scytheActive = false;
 
 		toolButtons[3].clearEntityModifiers();
 		toolButtons[3].setScale(1.0f);
@@ -1808,7 +1802,7 @@ public void openHelpMenu() {
 	}
 
 	public void resetToolTwo() {
-		bombActive = false;
+		shovelActive = false;
 
 		toolButtons[2].clearEntityModifiers();
 		toolButtons[2].setScale(1.0f);
@@ -1829,11 +1823,11 @@ public void openHelpMenu() {
 	@Override
 	public void onBack() {
 		
-		openShop();
+		openPauseMenu();
 	}
 	
 	public void resetToolOne() {
-		hammerActive = false;
+		pickaxeActive = false;
 
 		toolButtons[1].clearEntityModifiers();
 		toolButtons[1].setScale(1.1f);
@@ -1842,7 +1836,7 @@ public void openHelpMenu() {
 
 		refreshToolLabels();
 
-		hideSpecialPieces();
+		stopPulsingSpecialPieces();
 	}
 	
 	/**
@@ -1962,7 +1956,7 @@ public void onItemAdded(ActionDialog dialog) {
 	 * each sliding to its slot. Removal happens on the loop-finish callback with remaining count
 	 * 2.
 	 */
-	public void useBomb() {
+	public void useShovel() {
 		resetToolTwo();
 		activity.toolCounts[activity.pickaxeIndex_]--;
 
@@ -2059,7 +2053,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 				GameScene.this.activity.startSaveGame();
 				refreshToolLabels();
-				checkBoardFull();
+				refillIfBoardCleared();
 
 			}
 		});
@@ -2091,7 +2085,7 @@ public void onItemAdded(ActionDialog dialog) {
 	 * Spends one shovel-index tool and removes the single piece at selectedCell, counting it
 	 * without the slide animation.
 	 */
-	public void useSwap() {
+	public void usePickaxe() {
 		resetToolOne();
 
 		activity.toolCounts[activity.shovelIndex_]--;
@@ -2147,7 +2141,7 @@ public void onItemAdded(ActionDialog dialog) {
 				
 				refreshToolLabels();
 
-				checkBoardFull();
+				refillIfBoardCleared();
 
 			}
 		});
@@ -2173,7 +2167,7 @@ public void onItemAdded(ActionDialog dialog) {
 	 * Spends one scythe-index tool and removes every piece whose cell holds the same type as
 	 * selectedCell.
 	 */
-	public void useExplosion() {
+	public void useScythe() {
 		resetToolThree();
 
 		remainingMoves--;
@@ -2245,7 +2239,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 				refreshToolLabels();
 
-				checkBoardFull();
+				refillIfBoardCleared();
 
 			}
 		});
@@ -2257,16 +2251,16 @@ public void onItemAdded(ActionDialog dialog) {
 	 * Arms the slot 1 tool and loops its button between scale 1.0 and 1.1, one cycle every 0.6 s.
 	 */
 	public void startPulseToolOne() {
-		hammerActive = true;
+		pickaxeActive = true;
 
 		toolButtons[1]
 				.registerEntityModifier(new LoopEntityModifier(
-						(IEntityModifier) new SequenceEntityModifier(
+						new SequenceEntityModifier(
 								new ScaleModifier(0.3f, 1.0f, 1.1f),
 								new ScaleModifier(0.3f, 1.1f, 1.0f)), -1));
 
 		refreshToolLabels();
-		updateSpecialPieces();
+		pulseSpecialPieces();
 		pieceSelected = false;
 		updatePieceStates();
 	}
@@ -2331,7 +2325,7 @@ public void onItemAdded(ActionDialog dialog) {
 	 * The old sprites are detached on the update thread; the array entries are overwritten by the
 	 * callbacks, with remaining counts 3, 2 and 1 filling slots 0, 1 and 2.
 	 */
-	public void useWrench() {
+	public void useRapeseed() {
 		remainingMoves--;
 
 		activity.toolCounts[activity.rapeseedIndex_]--;
@@ -2428,23 +2422,23 @@ public void onItemAdded(ActionDialog dialog) {
 
 	
 	/**
-	 * Picks a random empty cell and a random type that together form no chain. With matchesLine
+	 * Picks a random empty cell and a random type that together form no chain. With onBoard
 	 * true the piece goes straight onto the board at scale 1. Otherwise it waits at half scale at
 	 * slotX[slot], so slot must be 0..2.
 	 */
-	public void spawnPiece(int slot, boolean matchesLine) {
+	public void spawnPiece(int slot, boolean onBoard) {
 		if (emptyCells.size() <= 0) {
 			showGameOver();
 		}
 		PulsingSprite piece;
 
 		int randomSpot;
-		boolean success = true;
+		boolean searching = true;
 		int cnt = 0;
 		GridCell cell = null;
 		int type = 1;
 
-		while (success) {
+		while (searching) {
 			cnt++;
 			// spawnCounter counts attempts, not placed pieces; every rockRandom-th attempt
 			// yields TYPE_9.
@@ -2463,7 +2457,7 @@ public void onItemAdded(ActionDialog dialog) {
 			type = MathUtils.random(2, levelData.maxVegetables + 1);
 
 			if (spawnCounter >= levelData.rockRandom) {
-				type = 9;
+				type = TYPE_9;
 				spawnCounter = 0;
 			}
 
@@ -2477,7 +2471,7 @@ public void onItemAdded(ActionDialog dialog) {
 			cells[cell.column][cell.row].cellState = type;
 
 			if (findChain(cell.column, cell.row, type, false) == null) {
-				success = false;
+				searching = false;
 				}
 			cells[cell.column][cell.row].cellState = this.EMPTY;
 
@@ -2487,11 +2481,11 @@ public void onItemAdded(ActionDialog dialog) {
 				// no free spot found
 				showGameOver();
 			
-				success = false;
+				searching = false;
 			}
 		}
 
-		if (matchesLine) {
+		if (onBoard) {
 			piece = createPiece(type, cell.column, cell.row);
 			piece.setScale(1);
 			pieces[cell.column][cell.row] = piece;
@@ -2511,55 +2505,55 @@ public void onItemAdded(ActionDialog dialog) {
 	}
 
 	public void highlightToolThree() {
-		swapActive = true;
+		scytheActive = true;
 
 		toolButtons[3]
 				.registerEntityModifier(new LoopEntityModifier(
-						(IEntityModifier) new SequenceEntityModifier(
+						new SequenceEntityModifier(
 								new ScaleModifier(0.3f, 1.0f, 1.1f),
 								new ScaleModifier(0.3f, 1.1f, 1.0f)), -1));
 
 		if (pieceSelected)
-			useExplosion();
+			useScythe();
 		refreshToolLabels();
 	}
 
 	/**
-	 * Disarms every other armed tool so only one is armed at a time. Flag to button: bombActive
-	 * with the pickaxe index, hammerActive with the shovel index, swapActive with the scythe
+	 * Disarms every other armed tool so only one is armed at a time. Flag to button: shovelActive
+	 * with the pickaxe index, pickaxeActive with the shovel index, scytheActive with the scythe
 	 * index.
 	 */
 	public void onToolChanged(int toolIndex) {
-		if (bombActive && (toolIndex != this.activity.pickaxeIndex_))
+		if (shovelActive && (toolIndex != this.activity.pickaxeIndex_))
 			resetToolTwoSelection();
 
-		if (hammerActive && (toolIndex != this.activity.shovelIndex_))
+		if (pickaxeActive && (toolIndex != this.activity.shovelIndex_))
 			resetToolOneSelection();
 
-		if (swapActive && (toolIndex != this.activity.scytheIndex_))
+		if (scytheActive && (toolIndex != this.activity.scytheIndex_))
 			resetToolThreeSelection();
 
 		updateLabelPositions();
 	}
 
 	public void highlightToolTwo() {
-		bombActive = true;
+		shovelActive = true;
 
 		toolButtons[2]
 				.registerEntityModifier(new LoopEntityModifier(
-						(IEntityModifier) new SequenceEntityModifier(
+						new SequenceEntityModifier(
 								new ScaleModifier(0.3f, 1.0f, 1.1f),
 								new ScaleModifier(0.3f, 1.1f, 1.0f)), -1));
 
 		if (pieceSelected)
-			useBomb();
+			useShovel();
 
 	}
 
 	
 
 	public void resetToolThreeSelection() {
-		swapActive = false;
+		scytheActive = false;
 
 		toolButtons[3].clearEntityModifiers();
 		toolButtons[3].setScale(1.1f);
@@ -2573,7 +2567,7 @@ public void onItemAdded(ActionDialog dialog) {
 	
 	
 	public void resetToolTwoSelection() {
-		bombActive = false;
+		shovelActive = false;
 
 		toolButtons[2].clearEntityModifiers();
 		toolButtons[2].setScale(1.1f);
@@ -2586,14 +2580,14 @@ public void onItemAdded(ActionDialog dialog) {
 	
 
 	public void resetToolOneSelection() {
-		hammerActive = false;
+		pickaxeActive = false;
 
 		toolButtons[1].clearEntityModifiers();
 		toolButtons[1].setScale(1.1f);
 
 		refreshToolLabels();
 
-		hideSpecialPieces();
+		stopPulsingSpecialPieces();
 	}
 	
 	/**
@@ -2612,7 +2606,7 @@ public void onItemAdded(ActionDialog dialog) {
 		// Only types 2..8 can chain, so EMPTY (1), BLOCKED (-1) and TYPE_9 always get null. A
 		// TYPE_9 piece therefore always passes the chain test in spawnPiece and refillSlot on its
 		// first try.
-		if ((cellState < 2) || (cellState > 8))
+		if ((cellState < TYPE_2) || (cellState > TYPE_8))
 			return null;
 
 		// Scans cells[x][row] for x 0..8 with the second index fixed. A mismatch after a long
@@ -2632,7 +2626,7 @@ public void onItemAdded(ActionDialog dialog) {
 				activity.playSound(13);
 
 			for (x = 0; x < sequence.size(); x++) {
-				Point point = (Point) sequence.get(x);
+				Point point = sequence.get(x);
 
 				PulsingSprite piece = pieces[point.x][point.y];
 
@@ -2660,7 +2654,7 @@ public void onItemAdded(ActionDialog dialog) {
 				activity.playSound(13);
 
 			for (x = 0; x < sequence.size(); x++) {
-				Point point = (Point) sequence.get(x);
+				Point point = sequence.get(x);
 
 				PulsingSprite piece = pieces[point.x][point.y];
 
@@ -2681,7 +2675,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 		x = startPoint.x;
 		y = startPoint.y;
-		while ((x <= (9 - 1)) && (y >= 0)) {
+		while ((x <= (boardRows - 1)) && (y >= 0)) {
 
 			sequence.add(new Point(x, y));
 
@@ -2694,7 +2688,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 		length = 0;
 
-		while ((x >= 0) && (y <= (9 - 1))) {
+		while ((x >= 0) && (y <= (boardCols - 1))) {
 
 			if (length > 0)
 				sequence.add(0, new Point(x, y));
@@ -2723,7 +2717,7 @@ public void onItemAdded(ActionDialog dialog) {
 				activity.playSound(13);
 
 			for (x = 0; x < sequence.size(); x++) {
-				Point point = (Point) sequence.get(x);
+				Point point = sequence.get(x);
 
 				PulsingSprite piece = pieces[point.x][point.y];
 
@@ -2754,7 +2748,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 		length = 0;
 
-		while ((x <= (9 - 1)) && (y <= (9 - 1))) {
+		while ((x <= (boardRows - 1)) && (y <= (boardCols - 1))) {
 
 			if (length > 0)
 				points.add(0, new Point(x, y));
@@ -2781,7 +2775,7 @@ public void onItemAdded(ActionDialog dialog) {
 				activity.playSound(13);
 
 			for (x = 0; x < sequence.size(); x++) {
-				Point point = (Point) sequence.get(x);
+				Point point = sequence.get(x);
 
 				PulsingSprite piece = pieces[point.x][point.y];
 
@@ -2798,18 +2792,18 @@ public void onItemAdded(ActionDialog dialog) {
 	 * Refills with 10 pieces only when every cell is EMPTY or TYPE_9, that is, when no regular
 	 * piece is left. A BLOCKED cell counts as occupied here.
 	 */
-	public void checkBoardFull() {
-		boolean freeSpaceFound = true;
+	public void refillIfBoardCleared() {
+		boolean boardCleared = true;
 		int x, y;
 
-		for (x = 0; (x < boardRows) && (freeSpaceFound == true); x++) {
-			for (y = 0; (y < boardCols) && (freeSpaceFound == true); y++)
+		for (x = 0; (x < boardRows) && (boardCleared == true); x++) {
+			for (y = 0; (y < boardCols) && (boardCleared == true); y++)
 				if ((cells[x][y].cellState != this.EMPTY)
 						&& (cells[x][y].cellState != this.TYPE_9))
-					freeSpaceFound = false;
+					boardCleared = false;
 		}
 
-		if (freeSpaceFound)
+		if (boardCleared)
 			fillEmptyCells(10, true);
 	}
 
@@ -2830,7 +2824,7 @@ public void onItemAdded(ActionDialog dialog) {
 
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 
-			// The tutorial checks run before the board. touchStartedOnScene marks this gesture so
+			// The tutorial checks run before the board. touchClosedTutorial marks this gesture so
 			// its UP is not taken as a move target. Closing the first tutorial opens the third one
 			// (hintVisible), and the next DOWN closes that one.
 			if (menuOpen && !hintVisible) {
@@ -2838,25 +2832,25 @@ public void onItemAdded(ActionDialog dialog) {
 				hideFirstTutorial();
 			
 
-				touchStartedOnScene = true;
+				touchClosedTutorial = true;
 				return true;
 			} else if (hintVisible) 
 			{
 			
-				hideToolTips();
+				hideThirdTutorial();
 				hintVisible = false;
 
-				touchStartedOnScene = true;
+				touchClosedTutorial = true;
 				return true;
 			} else if (hintOpen)
 				{
 				
 				hideSecondTutorial();
 				
-				touchStartedOnScene = true;
+				touchClosedTutorial = true;
 				return true;
 			} else
-				touchStartedOnScene = false;
+				touchClosedTutorial = false;
 		}
 
 		// Selection and tools react on DOWN. Nothing on the board changes while a move animation
@@ -2872,8 +2866,8 @@ public void onItemAdded(ActionDialog dialog) {
 
 						if (pieces[x][y] != null) {
 							// TYPE_9 pieces cannot be selected. Tapping another piece selects it
-							// and starts its pulse. If swapActive or bombActive is set, that tool
-							// fires at once on this piece; an armed hammerActive is only disarmed.
+							// and starts its pulse. If scytheActive or shovelActive is set, that tool
+							// fires at once on this piece; an armed pickaxeActive is only disarmed.
 							if ((pieces[x][y].type != this.TYPE_9) && (pieces[x][y].type != this.EMPTY)) {
 
 								pieces[x][y].startPulse();
@@ -2883,19 +2877,19 @@ public void onItemAdded(ActionDialog dialog) {
 								pieceSelected = true;
 								selectedCell = new Point(x, y);
 
-								if (swapActive) {
-									useExplosion();
+								if (scytheActive) {
+									useScythe();
 									
 									touchConsumed = true;									
 
 								}
 
-								if (bombActive) {
-									useBomb();
+								if (shovelActive) {
+									useShovel();
 									touchConsumed = true;
 								}
 
-								if (hammerActive) {
+								if (pickaxeActive) {
 									resetToolOneSelection();
 									
 
@@ -2906,14 +2900,14 @@ public void onItemAdded(ActionDialog dialog) {
 
 							} else {
 
-								// The slot 1 tool acts only on TYPE_9 pieces: useSwap removes the
+								// The slot 1 tool acts only on TYPE_9 pieces: usePickaxe removes the
 								// tapped one.
-								if (hammerActive)
+								if (pickaxeActive)
 								{	
 								
 								selectedCell = new Point(x, y);
 
-								useSwap();
+								usePickaxe();
 								
 
 								touchConsumed = true;							
@@ -2945,7 +2939,7 @@ public void onItemAdded(ActionDialog dialog) {
 				&& !animating) {
 
 			// An UP only acts when its DOWN did not close a tutorial.
-			if (!touchStartedOnScene) {
+			if (!touchClosedTutorial) {
 
 				for (x = 0; x < boardRows; x++) {
 
@@ -3004,17 +2998,17 @@ public void onItemAdded(ActionDialog dialog) {
 
 		&& touchConsumed) 
 		{
-			if (swapActive) 
+			if (scytheActive) 
 			{
 				resetToolThree();
 			}
 
-			if (hammerActive) {
+			if (pickaxeActive) {
 				resetToolOneSelection();
 				touchConsumed = true;
 			}
 
-			if (bombActive) {
+			if (shovelActive) {
 				resetToolTwoSelection();
 
 				touchConsumed = true;
@@ -3030,8 +3024,8 @@ public void onItemAdded(ActionDialog dialog) {
 				toolButtons[i].setScale(1.0f);
 			}
 
-			plusButton.setScale(1.0f);
-			backButton.setScale(1.0f);
+			pauseButton.setScale(1.0f);
+			helpButton.setScale(1.0f);
 
 			overlayRect.setScale(1.0f);
 
@@ -3064,7 +3058,7 @@ public void onItemAdded(ActionDialog dialog) {
 		}
 
 		if (canRight) {
-			if (((fromX + 1) < 9) && (reachableMask[fromX + 1][fromY] == 1)) {
+			if (((fromX + 1) < boardRows) && (reachableMask[fromX + 1][fromY] == 1)) {
 				movePath.to(cells[fromX + 1][fromY].hitArea.getX(),
 						cells[fromX + 1][fromY].hitArea.getY());
 				cells[fromX + 1][fromY].onPress();
@@ -3088,7 +3082,7 @@ public void onItemAdded(ActionDialog dialog) {
 		}
 
 		if (canDown) {
-			if (((fromY + 1) < 9) && (reachableMask[fromX][fromY + 1] == 1)) {
+			if (((fromY + 1) < boardCols) && (reachableMask[fromX][fromY + 1] == 1)) {
 				movePath.to(cells[fromX][fromY + 1].hitArea.getX(),
 						cells[fromX][fromY + 1].hitArea.getY());
 				cells[fromX][fromY + 1].onPress();
@@ -3103,8 +3097,8 @@ public void onItemAdded(ActionDialog dialog) {
 	public void refreshCells() {
 		int x, y;
 
-		for (x = 0; x < 9; x++) {
-			for (y = 0; y < 9; y++) {
+		for (x = 0; x < boardRows; x++) {
+			for (y = 0; y < boardCols; y++) {
 				cells[x][y].onRelease();
 			}
 		}
@@ -3143,7 +3137,7 @@ public void onItemAdded(ActionDialog dialog) {
 		return anim;
 	}
 	
-	public void hideSpecialPieces() {
+	public void stopPulsingSpecialPieces() {
 
 		int x, y;
 		PulsingSprite piece;
@@ -3181,7 +3175,7 @@ public void onItemAdded(ActionDialog dialog) {
 					
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
-						openInfoMenu();
+						openLossMenu();
 						GameScene.this.activity
 						.playSound(12);
 						

@@ -108,7 +108,7 @@ public class PlayJobsTest {
 		g.pieces[c[0]][c[1]].detachSelf();
 		App.put(g, 9, c[0], c[1]);
 		tapTool(app, g, 1);
-		assertTrue(g.hammerActive);
+		assertTrue(g.pickaxeActive);
 		app.tapCell(c[0], c[1]);
 		app.run(2);
 		assertNull(g.pieces[c[0]][c[1]]);
@@ -160,15 +160,15 @@ public class PlayJobsTest {
 		App app = player("GREENHOUSE", "DOVECOTE");
 		GameScene g = app.openLevel(1);
 		tapTool(app, g, 3);
-		assertTrue(g.swapActive);
+		assertTrue(g.scytheActive);
 		tapTool(app, g, 3);
-		assertFalse(g.swapActive);
+		assertFalse(g.scytheActive);
 		tapTool(app, g, 3);
 		tapTool(app, g, 1);
-		assertFalse(g.swapActive);
-		assertTrue(g.hammerActive);
+		assertFalse(g.scytheActive);
+		assertTrue(g.pickaxeActive);
 		tapTool(app, g, 1);
-		assertFalse(g.hammerActive);
+		assertFalse(g.pickaxeActive);
 		assertArrayEquals(new int[] { 5, 4, 2, 1 }, app.activity.toolCounts);
 	}
 
@@ -215,7 +215,7 @@ public class PlayJobsTest {
 		GameScene g = app.openLevel(1);
 		FarmActivity a = app.activity;
 		boolean sound = a.soundEnabled, music = a.musicEnabled, vibra = a.vibraEnabled;
-		app.tap(g.plusButton);
+		app.tap(g.pauseButton);
 		FarmMenu pause = (FarmMenu) app.top();
 		app.tap(pause.firstToggle);
 		app.tap(pause.secondToggle);
@@ -226,7 +226,7 @@ public class PlayJobsTest {
 		app.tap(pause.closeItem);
 		assertSame(g, app.top());
 
-		app.tap(g.plusButton);
+		app.tap(g.pauseButton);
 		app.tap(((FarmMenu) app.top()).resetItem);
 		assertSame(a.mainScene, app.scene());
 		assertTrue(a.mainScene.getChildScene() instanceof LevelSelectScene);
@@ -264,7 +264,7 @@ public class PlayJobsTest {
 		app = app.restart();
 		g = app.openLevel(1);
 		assertSame(g, app.top());
-		app.tap(g.backButton);
+		app.tap(g.helpButton);
 		assertTrue(app.top() instanceof TutorialScene);
 	}
 

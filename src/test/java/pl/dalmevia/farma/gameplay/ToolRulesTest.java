@@ -29,7 +29,7 @@ public class ToolRulesTest {
 		for (int i = 0; i < 4; i++) {
 			a.vegetableCounts[0] = price[i] - 1;
 			PlayJobsTest.tapTool(app, g, i);
-			assertFalse(g.hammerActive || g.bombActive || g.swapActive);
+			assertFalse(g.pickaxeActive || g.shovelActive || g.scytheActive);
 			assertEquals(0, a.toolCounts[i]);
 			app.tap(((PaymentWaitScene) app.top()).okItem);
 
