@@ -105,12 +105,12 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 		new PressScaleItem(noopItem, 1.1F, 1.0F, 0.3F);
 		noopItem.setPosition(panel.getX() - noopItem.getWidth() / 2 + 20, 690);
 		
-		prevItem = new SpriteMenuItem(10, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
+		prevItem = new SpriteMenuItem(10, farmActivity.arrowButtonRegion, farmActivity.getVertexBufferObjectManager());
 		prevButton = new PressScaleItem(prevItem, 1.1F, 1.0F, 0.3F);
 		addMenuItem(prevButton);
 		prevItem.setPosition(85, 630);
 		
-		nextItem = new SpriteMenuItem(11, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
+		nextItem = new SpriteMenuItem(11, farmActivity.arrowButtonRegion, farmActivity.getVertexBufferObjectManager());
 		nextButton = new PressScaleItem(nextItem, 1.1F, 1.0F, 0.3F);
 		addMenuItem(nextButton);
 		nextItem.setPosition(465, 595);
@@ -133,7 +133,7 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 		// Where the player returns depends on which screen opened this menu, which the vegetable
 		// type indicates.
 		if (vegetableType == GameScene.KIND_NONE) {
-			activity.returnToPauseScene();			
+			activity.returnToLevelSelect();			
 		} else if (vegetableType == GameScene.KIND_FIRST) {
 			gameScene.clearChildScene();
 			gameScene.openPauseMenu();
@@ -178,7 +178,7 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 					activity.playSound(1);
 				} else if (tileIndex == 3) {
 					if (vegetableType == GameScene.KIND_NONE) {
-						activity.returnToPauseScene();			
+						activity.returnToLevelSelect();			
 					} else if (vegetableType == GameScene.KIND_FIRST) {
 						gameScene.clearChildScene();
 						gameScene.openPauseMenu();

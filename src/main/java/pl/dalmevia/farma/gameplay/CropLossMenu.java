@@ -122,11 +122,11 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		new PressScaleItem(noopItem, 1.1F, 1.0F, 0.3F);
 		noopItem.setPosition(panel.getX() - noopItem.getWidth() / 2 + 20, 790);
 		
-		prevItem = new SpriteMenuItem(10, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
+		prevItem = new SpriteMenuItem(10, farmActivity.arrowButtonRegion, farmActivity.getVertexBufferObjectManager());
 		new PressScaleItem(prevItem, 1.1F, 1.0F, 0.3F);
 		prevItem.setPosition(85, 730);
 		
-		nextItem = new SpriteMenuItem(11, farmActivity.questionMarkButtonRegion, farmActivity.getVertexBufferObjectManager());
+		nextItem = new SpriteMenuItem(11, farmActivity.arrowButtonRegion, farmActivity.getVertexBufferObjectManager());
 				
 		new PressScaleItem(nextItem, 1.1F, 1.0F, 0.3F);
 		nextItem.setPosition(465, 695);
@@ -146,7 +146,7 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 	public void onBack() {
 		// back() runs before switching to the pause scene, both here and for the OK button.
 		back();
-		activity.returnToPauseScene();
+		activity.returnToLevelSelect();
 		activity.playSound(0);
 	}
 	
@@ -155,7 +155,7 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		switch (pMenuItem.getID()) {
 			case 12:
 				back();
-				activity.returnToPauseScene();			
+				activity.returnToLevelSelect();			
 				activity.playSound(0);
 				return true;
 			case 10:

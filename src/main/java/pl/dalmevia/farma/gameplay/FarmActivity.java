@@ -157,11 +157,11 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 	}
 
 	/**
-	 * Despite the name, this mutes and then restarts the music. It clears all engine update
+	 * Mutes and then restarts the music. It clears all engine update
 	 * handlers, fades out, and registers muteWaitHandler, which starts a fade-in once the volume
 	 * reaches zero. The track is chosen by inGame when the fade-in completes.
 	 */
-	public void stopMusic()
+	public void restartMusic()
 	{
 		if(mEngine == null)
 			return;
@@ -196,11 +196,11 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 		            	if(isFirstLevelCompleted())
 			    		{
 		            		loadComicTextures();
-		            		showPlayScene();
+		            		showComicScene();
 			    		}
 			    		else
 			    		{
-			    			showPauseScene();
+			    			showLevelSelectScene();
 			    		}
 		            	playSound(1);
 		            }
@@ -399,16 +399,14 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 	 * In setChildScene the flags mean: the parent scene keeps drawing but stops updating and
 	 * receiving touches while the child is shown.
 	 */
-	public void showPlayScene()
+	public void showComicScene()
 	{
-		MainMenuScene mms = new MainMenuScene(this, adsManager);
-		mainScene.setChildScene(mms, false, true, true);
+		mainScene.setChildScene(new MainMenuScene(this, adsManager), false, true, true);
 	}
 
-	public void showPauseScene()
+	public void showLevelSelectScene()
 	{
-		LevelSelectScene lss = new LevelSelectScene(this, adsManager);
-		mainScene.setChildScene(lss, false, true, true);
+		mainScene.setChildScene(new LevelSelectScene(this, adsManager), false, true, true);
 	}
 
 	public void fadeOutMusic()
@@ -506,14 +504,14 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 	}
 
 	/**
-	 * inGame is cleared before stopMusic so the fade-in that stopMusic chains picks the menu
+	 * inGame is cleared before restartMusic so the fade-in that restartMusic chains picks the menu
 	 * track, musics[0]. The background atlas is refilled with bg_1 before the main scene is shown
 	 * again.
 	 */
 	public void returnToMainMenu()
 	{
 		inGame = false;
-		stopMusic();
+		restartMusic();
 		loadLevelBackground(1);
 		mainScene.clearChildScene();
 		mEngine.setScene(mainScene);
@@ -523,10 +521,10 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 	 * The child scene has to be set after returnToMainMenu, because that call clears all child
 	 * scenes of mainScene.
 	 */
-	public void returnToPauseScene()
+	public void returnToLevelSelect()
 	{
 		returnToMainMenu();
-		showPauseScene();
+		showLevelSelectScene();
 	}
 
     protected int getLayoutID() {
@@ -542,8 +540,6 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adsManager = new AdsManager(this);
-
-        FarmApp app = (FarmApp)getApplication();
 
         levelManager = new LevelDatabase(this);
         loadOptions();
@@ -650,10 +646,10 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 	TextureRegion continueButtonRegion;
 	TextureRegion buyTomatoesButtonRegion;
 	TextureRegion harvestButtonRegion;
-	TextureRegion countFieldButtonRegion;
+	TextureRegion passLevelButtonRegion;
 	TextureRegion tomatoBigRegion;
 	TextureRegion warningRegion;
-	TextureRegion questionMarkButtonRegion;
+	TextureRegion arrowButtonRegion;
 	TiledTextureRegion allButtonSprite;
 	TextureRegion smallFrameRegion;
 	TextureRegion exclamationRegion;
@@ -731,7 +727,7 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 	
 	@Override
     public Scene onCreateScene() {
-		stopMusic();
+		restartMusic();
 		loadGame();
 		
 		subscribed = true;
@@ -786,8 +782,7 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 					scene = scene.getChildScene();
 				
 				if (scene instanceof BackHandler) {
-					BackHandler backHandler = (BackHandler)scene;
-					backHandler.onBack();
+					((BackHandler)scene).onBack();
 				}
 			}
 		}
@@ -1017,10 +1012,10 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
     	buyTomatoesButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "btn_dokup_pomidory.png");    	
     	BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "btn_start.png");    	
     	harvestButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "zbieraj_warzywa_btn.png");    	
-    	countFieldButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "zalicz_pole_btn.png");    	
+    	passLevelButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "zalicz_pole_btn.png");    	
     	tomatoBigRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "pomidor_big.png");    	
     	warningRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "ostrzezenie.png");    	
-    	questionMarkButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "strzalka.png");
+    	arrowButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "strzalka.png");
     	// Tiled as 1 column by 6 rows; dotSprite and buildButtonSprite are 2 columns by 1 row.
     	allButtonSprite = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(mainAtlas, this, "btn_all.png", 1, 6);    	
     	smallFrameRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mainAtlas, this, "ramka_small.png");    	
@@ -1217,7 +1212,7 @@ public class FarmActivity extends SimpleLayoutGameActivity implements ItemCallba
 		            public void startAction()
 		            {
 		            	loadComicTextures();
-		            	showPlayScene();
+		            	showComicScene();
 		            	playSound(1);
 		            }
 		        });

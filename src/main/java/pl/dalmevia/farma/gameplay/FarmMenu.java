@@ -73,7 +73,7 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 		secondToggle = new TwoStateMenuItem(1,farmActivity.musicOnRegion, farmActivity.musicOnRegion, farmActivity.musicOffRegion, farmActivity.getVertexBufferObjectManager());
 		thirdToggle =  new TwoStateMenuItem(2,farmActivity.vibraOnRegion, farmActivity.vibraOnRegion, farmActivity.vibraOffRegion, farmActivity.getVertexBufferObjectManager());
 		resetItem = new SpriteMenuItem(3, farmActivity.pauseMenuRegion, farmActivity.getVertexBufferObjectManager());
-		exitItem = new SpriteMenuItem(5, farmActivity.countFieldButtonRegion, farmActivity.getVertexBufferObjectManager());
+		exitItem = new SpriteMenuItem(5, farmActivity.passLevelButtonRegion, farmActivity.getVertexBufferObjectManager());
 		closeItem = new SpriteMenuItem(4, farmActivity.continueButtonRegion, farmActivity.getVertexBufferObjectManager());
 		
 		firstButton = new PressScaleItem(firstToggle, 1.1F, 1.0F, 0.3F);
@@ -109,7 +109,7 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 	
 	@Override
 	public void onBack() {		
-		activity.stopMusic();
+		activity.restartMusic();
 		closeMenuScene();
 		activity.playSound(0);
 	}
@@ -160,12 +160,12 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 				return false;
 			// Same sequence as onBack: music stops, the menu closes, then the click sound plays.
 			case 4:
-				activity.stopMusic();
+				activity.restartMusic();
 				closeMenuScene();
 				activity.playSound(0);
 				return false;
 			case 3:
-				activity.returnToPauseScene();			
+				activity.returnToLevelSelect();			
 				activity.playSound(0);
 				return false;
 			// ID 5 closes the menu and opens the menu for KIND_FIRST.

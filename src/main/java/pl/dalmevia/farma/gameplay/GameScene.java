@@ -240,7 +240,7 @@ ItemCallback, BackHandler
 
 		if (this.activity.musicEnabled) {
 			
-			this.activity.stopMusic();
+			this.activity.restartMusic();
 		}
 
 		buttonPositions[0] = new Point(82, 10);
@@ -1877,7 +1877,7 @@ public void onItemAdded(ActionDialog dialog) {
 			if (dialog.result == 1)
 				openRewardMenu();
 			else {
-				activity.returnToPauseScene();				
+				activity.returnToLevelSelect();				
 			}
 		} 
 		
@@ -1926,7 +1926,7 @@ public void onItemAdded(ActionDialog dialog) {
 				infoText.setVisible(false);
 				
 			} else {
-				activity.returnToPauseScene();
+				activity.returnToLevelSelect();
 				}
 		}
 		

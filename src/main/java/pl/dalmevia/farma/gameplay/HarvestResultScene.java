@@ -63,7 +63,7 @@ public class HarvestResultScene extends MenuScene implements
 	public void onBack()
 	{
 		activity.saveGame();
-		activity. returnToPauseScene();
+		activity. returnToLevelSelect();
 		activity.playSound(1);
 	}
 
@@ -316,7 +316,7 @@ public class HarvestResultScene extends MenuScene implements
 		case 12:// continue
 
 			// Same steps as onBack, but here the save comes last.
-			activity.returnToPauseScene();
+			activity.returnToLevelSelect();
 			activity.playSound(1);
 			activity.saveGame();
 			break;

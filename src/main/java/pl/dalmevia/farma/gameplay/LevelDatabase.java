@@ -32,7 +32,7 @@ public class LevelDatabase extends SQLiteOpenHelper {
     private static final String KEY_LVMAXVEGETABLE = "Max_Vegetables";
     private static final String KEY_LVNEEDEDVEGETABLE = "Needed_Main_Vegetables";
     private static final String KEY_LVSTATUS = "Level_Status";
-    private static final String KEY_LVVEGRANDOMVALUE = "Rock_Random";
+    private static final String KEY_LVROCKRANDOM = "Rock_Random";
     private static final String KEY_LVTABLETYPE = "Table_Type";
     private static final String KEY_LVBGTYPE = "Background_Type";
 
@@ -89,7 +89,7 @@ public class LevelDatabase extends SQLiteOpenHelper {
     public LevelData loadLevel(int levelid) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor c = db.query(TABLE_LEVELS, new String[]{KEY_LVPOLA_ID, KEY_LVBUILDING, KEY_LVCOST, KEY_LVVEGETABLE, KEY_LVMAXVEGETABLE, KEY_LVNEEDEDVEGETABLE, KEY_LVSTATUS, KEY_LVVEGRANDOMVALUE, KEY_LVTABLETYPE, KEY_LVBGTYPE}, KEY_LVPOLA_ID + "=?",
+        Cursor c = db.query(TABLE_LEVELS, new String[]{KEY_LVPOLA_ID, KEY_LVBUILDING, KEY_LVCOST, KEY_LVVEGETABLE, KEY_LVMAXVEGETABLE, KEY_LVNEEDEDVEGETABLE, KEY_LVSTATUS, KEY_LVROCKRANDOM, KEY_LVTABLETYPE, KEY_LVBGTYPE}, KEY_LVPOLA_ID + "=?",
                 new String[]{String.valueOf(levelid)}, null, null, null, null);
         if (c != null)
             c.moveToFirst();
@@ -163,17 +163,17 @@ public class LevelDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * levelId is a row index into levelTable (0 for level 1), not a level number; the row's own
+     * row is an index into levelTable (0 for level 1), not a level number; the row's own
      * first column selects the database row. Only max, needed and table type are rewritten, so
      * status, cost and the rest keep their stored values. Returns the rows changed, which is 0 if
      * the level is absent.
      */
-    public int updateLevelLimits(int levelId, SQLiteDatabase db) {
+    public int updateLevelLimits(int row, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
-        values.put(KEY_LVMAXVEGETABLE, levelTable[levelId][4]);
-        values.put(KEY_LVNEEDEDVEGETABLE, levelTable[levelId][5]);
-        values.put(KEY_LVTABLETYPE, levelTable[levelId][8]);
-        return db.update(TABLE_LEVELS, values, KEY_LVPOLA_ID + " = ?", new String[]{String.valueOf(levelTable[levelId][0])});
+        values.put(KEY_LVMAXVEGETABLE, levelTable[row][4]);
+        values.put(KEY_LVNEEDEDVEGETABLE, levelTable[row][5]);
+        values.put(KEY_LVTABLETYPE, levelTable[row][8]);
+        return db.update(TABLE_LEVELS, values, KEY_LVPOLA_ID + " = ?", new String[]{String.valueOf(levelTable[row][0])});
     }
 
     public void updateAllLevelLimits(SQLiteDatabase db) {
@@ -207,10 +207,10 @@ public class LevelDatabase extends SQLiteOpenHelper {
      * Same row-index rule as updateLevelLimits. Only Needed_Building is replaced, so player
      * progress is kept.
      */
-    public int updateBuilding(int levelId, SQLiteDatabase db) {
+    public int updateBuilding(int row, SQLiteDatabase db) {
         ContentValues values = new ContentValues();
-        values.put(KEY_LVBUILDING, levelTable[levelId][1]);
-        return db.update(TABLE_LEVELS, values, KEY_LVPOLA_ID + " = ?", new String[]{String.valueOf(levelTable[levelId][0])});
+        values.put(KEY_LVBUILDING, levelTable[row][1]);
+        return db.update(TABLE_LEVELS, values, KEY_LVPOLA_ID + " = ?", new String[]{String.valueOf(levelTable[row][0])});
     }
 
     /**
@@ -226,7 +226,7 @@ public class LevelDatabase extends SQLiteOpenHelper {
         values.put(KEY_LVMAXVEGETABLE, level.maxVegetables);
         values.put(KEY_LVNEEDEDVEGETABLE, level.neededMainVegetables);
         values.put(KEY_LVSTATUS, level.levelStatus);
-        values.put(KEY_LVVEGRANDOMVALUE, level.rockRandom);
+        values.put(KEY_LVROCKRANDOM, level.rockRandom);
         values.put(KEY_LVTABLETYPE, level.tableType);
         values.put(KEY_LVBGTYPE, level.backgroundType);
 
@@ -249,7 +249,7 @@ public class LevelDatabase extends SQLiteOpenHelper {
         values.put(KEY_LVMAXVEGETABLE, level.maxVegetables);
         values.put(KEY_LVNEEDEDVEGETABLE, level.neededMainVegetables);
         values.put(KEY_LVSTATUS, level.levelStatus);
-        values.put(KEY_LVVEGRANDOMVALUE, level.rockRandom);
+        values.put(KEY_LVROCKRANDOM, level.rockRandom);
         values.put(KEY_LVTABLETYPE, level.tableType);
         values.put(KEY_LVBGTYPE, level.backgroundType);
 
@@ -259,14 +259,14 @@ public class LevelDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_LEVELS + "("
+        String CREATE_LEVELS_TABLE = "CREATE TABLE " + TABLE_LEVELS + "("
                 + KEY_LVPOLA_ID + " INTEGER PRIMARY KEY," + KEY_LVBUILDING + " INTEGER,"
                 + KEY_LVCOST + " INTEGER," + KEY_LVVEGETABLE + " INTEGER," + KEY_LVMAXVEGETABLE
                 + " INTEGER  INTEGER," + KEY_LVNEEDEDVEGETABLE + " INTEGER," + KEY_LVSTATUS + " INTEGER,"
-                + KEY_LVVEGRANDOMVALUE + " INTEGER," + KEY_LVTABLETYPE + " INTEGER,"
+                + KEY_LVROCKRANDOM + " INTEGER," + KEY_LVTABLETYPE + " INTEGER,"
                 + KEY_LVBGTYPE + ")";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_LEVELS_TABLE);
 
         // The table has to exist before the defaults go in. The same db is used so the rows are
         // written during creation.

@@ -149,7 +149,7 @@ public class MainMenuScene extends MenuScene implements
 			activity.mainScene.clearChildScene();
 			activity.playSound(1);
 			activity.loadLevelsTextures();
-			activity.showPauseScene();
+			activity.showLevelSelectScene();
 			
 			break;
 

@@ -169,7 +169,7 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
                 else
                 {
                     activity.musicEnabled = true;
-                    activity.stopMusic();
+                    activity.restartMusic();
                     activity.playSound(1);
 
                 }

@@ -96,12 +96,12 @@ public class TomatoPurchaseScene extends MenuScene implements MenuScene.IOnMenuI
         new PressScaleItem(upItem, 1.1f, 1.0f, 0.3f);
         upItem.setPosition(panel.getX() - upItem.getWidth() / 2 + 20, 690);
 
-        leftItem = new SpriteMenuItem(10, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
+        leftItem = new SpriteMenuItem(10, activity.arrowButtonRegion, activity.getVertexBufferObjectManager());
         leftButton = new PressScaleItem(leftItem, 1.1f, 1.0f, 0.3f);
         this.addMenuItem(leftButton);
 
         leftItem.setPosition(85, 630);
-        rightItem = new SpriteMenuItem(11, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
+        rightItem = new SpriteMenuItem(11, activity.arrowButtonRegion, activity.getVertexBufferObjectManager());
         rightButton = new PressScaleItem(rightItem, 1.1f, 1.0f, 0.3f);
         this.addMenuItem(rightButton);
 

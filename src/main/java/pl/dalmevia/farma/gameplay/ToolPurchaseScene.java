@@ -117,12 +117,12 @@ public class ToolPurchaseScene extends MenuScene implements MenuScene.IOnMenuIte
         new PressScaleItem(toolItem, 1.1f, 1.0f, 0.3f);
         toolItem.setPosition(panel.getX() - toolItem.getWidth() / 2 + 20, 690);
 
-        leftItem = new SpriteMenuItem(10, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
+        leftItem = new SpriteMenuItem(10, activity.arrowButtonRegion, activity.getVertexBufferObjectManager());
         leftButton = new PressScaleItem(leftItem, 1.1f, 1.0f, 0.3f);
         this.addMenuItem(leftButton);
 
         leftItem.setPosition(85, 730);
-        rightItem = new SpriteMenuItem(11, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
+        rightItem = new SpriteMenuItem(11, activity.arrowButtonRegion, activity.getVertexBufferObjectManager());
         rightButton = new PressScaleItem(rightItem, 1.1f, 1.0f, 0.3f);
         this.addMenuItem(rightButton);
 

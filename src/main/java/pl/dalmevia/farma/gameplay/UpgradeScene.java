@@ -137,12 +137,12 @@ public class UpgradeScene extends MenuScene implements
 	    new PressScaleItem(noopItem, 1.1f, 1f, 0.3f);
 	    noopItem.setPosition(panel.getX() - noopItem.getWidth()/2 + 20, 690);
 	    
-	    prevItem = new SpriteMenuItem(10, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
+	    prevItem = new SpriteMenuItem(10, activity.arrowButtonRegion, activity.getVertexBufferObjectManager());
 	    prevButton = new PressScaleItem(prevItem, 1.1f, 1f, 0.3f);
 	    addMenuItem(prevButton);
 	    prevItem.setPosition(85, 730);
 	    
-	    nextItem = new SpriteMenuItem(11, activity.questionMarkButtonRegion, activity.getVertexBufferObjectManager());
+	    nextItem = new SpriteMenuItem(11, activity.arrowButtonRegion, activity.getVertexBufferObjectManager());
 	    nextButton = new PressScaleItem(nextItem, 1.1f, 1f, 0.3f);
 	    addMenuItem(nextButton);
 	    nextItem.setPosition(465, 695);

@@ -35,7 +35,7 @@ public class WebViewActivity extends Activity
             url = "http://google.com";
         }
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebViewClient(new UrlClient());
 
         webView.getSettings().setJavaScriptEnabled(true);
