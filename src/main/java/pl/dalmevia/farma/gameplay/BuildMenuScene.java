@@ -32,15 +32,15 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 	Text buildLabel;
 
 	Text[] valueTexts = new Text[3];
-	Sprite[] toolIcons = new Sprite[3];
+	Sprite[] costIcons = new Sprite[3];
 	float[] valueX = new float[3];
 
 	Sprite costSprite;
-	Sprite toolIcon;
+	Sprite buildingSprite;
 
 	AnimatedSpriteMenuItem buildItem;
 	PressScaleItem buildButton;
-	SpriteMenuItem upgradeItem;
+	SpriteMenuItem fastBuildItem;
 	SpriteMenuItem closeItem;
 	PressScaleItem closeButton;
 	SpriteMenuItem exitItem;
@@ -53,24 +53,24 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 
 	FarmActivity activity;
 	FarmMenuScene parentScene;
-	boolean fromMainMenu;
+	boolean openedFromGame;
 
-	TextureRegion tileRegion;
+	TextureRegion buildingRegion;
 
 	String makeText = "Umo\u017cliwia";
 	String accessText = "- dost\u0119p do levelu ... i wy\u017cszych";
 	String unlockText = "- odblokuwuj narz\u0119dzie kilof";
 	String buildText = "Wybuduj urzywaj\u0105c";
 
-	public BuildMenuScene(FarmActivity activity, FarmMenuScene parent, int level, boolean fromMainMenu)
+	public BuildMenuScene(FarmActivity activity, FarmMenuScene parent, int level, boolean openedFromGame)
 	{
 		super(activity.camera);
 		this.activity = activity;
 		this.parentScene = parent;
 		this.level = level;
-		this.fromMainMenu = fromMainMenu;
+		this.openedFromGame = openedFromGame;
 
-		tileRegion = activity.buildingIcon[level];
+		buildingRegion = activity.buildingIcon[level];
 
 		// Levels outside 1..9 keep access level 3 and unlock no tool.
 		int accesLevel = 3;
@@ -209,12 +209,12 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 			this.attachChild(unlockLabel);
 		}
 
-		toolIcon = new Sprite(
-				FarmActivity.designWidth / 2 - tileRegion.getWidth() / 2,
-				panelSprite.getY() - tileRegion.getHeight() / 2 + 40,
-				tileRegion,
+		buildingSprite = new Sprite(
+				FarmActivity.designWidth / 2 - buildingRegion.getWidth() / 2,
+				panelSprite.getY() - buildingRegion.getHeight() / 2 + 40,
+				buildingRegion,
 				activity.getVertexBufferObjectManager());
-		this.attachChild(toolIcon);
+		this.attachChild(buildingSprite);
 
 		costSprite = new Sprite(
 				FarmActivity.designWidth / 2 - activity.vegetableThreeRegion.getWidth() + 15,
@@ -249,10 +249,10 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 						activity.getVertexBufferObjectManager());
 				valueTexts[pos].setScale(0.85f);
 
-				toolIcons[pos] = new Sprite(
+				costIcons[pos] = new Sprite(
 						costSprite.getX() + 10 + pos * 65,
 						costSprite.getY() + 10,
-						toolTexture(i),
+						vegetableTexture(i),
 						activity.getVertexBufferObjectManager());
 
 				// Stores the text's centre minus 8 so it can be re-centred later. For x = 100 and
@@ -260,7 +260,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 				valueX[pos] = valueTexts[pos].getX() + valueTexts[pos].getWidthScaled() / 2 - 8;
 
 				this.attachChild(valueTexts[pos]);
-				this.attachChild(toolIcons[pos]);
+				this.attachChild(costIcons[pos]);
 
 				pos++;
 			}
@@ -285,9 +285,9 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 		buildItem.setPosition(350, costSprite.getY() - 30);
 
 		// the fast build button is created but not added to the menu
-		upgradeItem = new SpriteMenuItem(12, activity.fastBuildButtonRegion, activity.getVertexBufferObjectManager());
-		new PressScaleItem(upgradeItem, 1.1f, 1f, 0.3f);
-		upgradeItem.setPosition(FarmActivity.designWidth / 2 - upgradeItem.getWidth() / 2, 620);
+		fastBuildItem = new SpriteMenuItem(12, activity.fastBuildButtonRegion, activity.getVertexBufferObjectManager());
+		new PressScaleItem(fastBuildItem, 1.1f, 1f, 0.3f);
+		fastBuildItem.setPosition(FarmActivity.designWidth / 2 - fastBuildItem.getWidth() / 2, 620);
 
 		this.setOnMenuItemClickListener(this);
 
@@ -347,13 +347,13 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 		{
 			activity.vegetableCounts[i] -= activity.buildingCosts[this.level][i];
 		}
-		completeTool();
+		completeBuilding();
 	}
 
 	/**
 	 * Vegetable indices 0..6 map to regions; any other id gives null.
 	 */
-	public TextureRegion toolTexture(int id)
+	public TextureRegion vegetableTexture(int id)
 	{
 		return id == 0 ? activity.tomatoRegion : id == 1 ? activity.carrotRegion : id == 2 ? activity.onionRegion
 				: id == 3 ? activity.maizeRegion : id == 4 ? activity.potatoRegion : id == 5 ? activity.eggplantRegion
@@ -363,7 +363,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 	/**
 	 * The flag is set before both saves so they record the finished building.
 	 */
-	public void completeTool()
+	public void completeBuilding()
 	{
 		activity.buildingFlags[level] = true;
 		activity.startSaveGame();
@@ -415,8 +415,8 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 				return true;
 			case 14:
 				// The source decides which scene loses its child: the game scene when opened from
-				// the main menu, otherwise the parent.
-				if (fromMainMenu)
+				// the game, otherwise the parent.
+				if (openedFromGame)
 				{
 					if (activity.gameScene != null)
 					{
@@ -456,7 +456,7 @@ public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene im
 		if (object.result == 1)
 		{
 			closeMenuScene();
-			completeTool();
+			completeBuilding();
 			parentScene.removeSlot(this.level);
 		}
 	}

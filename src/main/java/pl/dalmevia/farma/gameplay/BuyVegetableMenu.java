@@ -32,7 +32,7 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 	Sprite panel;
 	Sprite arrow;
 	Text titleText;
-	Sprite coin;
+	Sprite warningSprite;
 	Text costText;
 	SpriteMenuItem noopItem;
 	SpriteMenuItem prevItem;
@@ -94,8 +94,8 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 		titleText.setPosition(FarmActivity.designWidth / 2 - titleText.getWidth() / 2, panel.getY() + 80);
 		attachChild(titleText);
 		
-		coin = new Sprite(FarmActivity.designWidth / 2 - farmActivity.warningRegion.getWidth() / 2,panel.getY() - farmActivity.warningRegion.getHeight() / 2,farmActivity.warningRegion , farmActivity.getVertexBufferObjectManager());
-		attachChild(coin);
+		warningSprite = new Sprite(FarmActivity.designWidth / 2 - farmActivity.warningRegion.getWidth() / 2,panel.getY() - farmActivity.warningRegion.getHeight() / 2,farmActivity.warningRegion , farmActivity.getVertexBufferObjectManager());
+		attachChild(warningSprite);
 		
 		costText = new Text(45, panel.getY() + 60, farmActivity.textFont, costMessage2, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), farmActivity.getVertexBufferObjectManager());
 		costText.setPosition(FarmActivity.designWidth / 2 - costText.getWidth() / 2, panel.getY() + 250);

@@ -35,13 +35,13 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 	GameScene gameScene;
 	
 	Rectangle background;
-	Sprite header;
+	Sprite farmerSprite;
 	Sprite panel;
 	Sprite arrow;
 	Text titleText;
 	Text lossText;
 	Sprite slotsFrame;
-	Sprite closeSprite;
+	Sprite warningSprite;
 	Text buyText;
 	SpriteMenuItem noopItem;
 	SpriteMenuItem prevItem;
@@ -66,8 +66,8 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		background.setAlpha(0.5f);
 		attachChild(background);
 		
-		header = new Sprite(FarmActivity.designWidth / 2 - farmActivity.farmerSadRegion.getWidth() / 2, 10, farmActivity.farmerSadRegion, farmActivity.getVertexBufferObjectManager());
-		attachChild(header);
+		farmerSprite = new Sprite(FarmActivity.designWidth / 2 - farmActivity.farmerSadRegion.getWidth() / 2, 10, farmActivity.farmerSadRegion, farmActivity.getVertexBufferObjectManager());
+		attachChild(farmerSprite);
 		
 		panel = new Sprite(FarmActivity.designWidth / 2 - farmActivity.frameUpRegion.getWidth() / 2, 230, farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
 		attachChild(panel);
@@ -112,8 +112,8 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 		}
 		
 		// Placed to overlap the panel's top edge by 50 px.
-		closeSprite = new Sprite(FarmActivity.designWidth / 2 - farmActivity.warningRegion.getWidth() / 2, panel.getY() - farmActivity.warningRegion.getHeight() + 50, farmActivity.warningRegion, farmActivity.getVertexBufferObjectManager());
-		attachChild(closeSprite);
+		warningSprite = new Sprite(FarmActivity.designWidth / 2 - farmActivity.warningRegion.getWidth() / 2, panel.getY() - farmActivity.warningRegion.getHeight() + 50, farmActivity.warningRegion, farmActivity.getVertexBufferObjectManager());
+		attachChild(warningSprite);
 		
 		buyText = new Text(45, panel.getY() + 60, farmActivity.textFont, buyMessage, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), farmActivity.getVertexBufferObjectManager());
 		buyText.setPosition(FarmActivity.designWidth / 2 - buyText.getWidth() / 2, panel.getY() + 380);

@@ -24,18 +24,18 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 	Rectangle background;
 	Sprite panel;
 	Sprite arrow;
-	Sprite coin;
+	Sprite pauseTitle;
 	
 	TwoStateMenuItem firstToggle;
 	TwoStateMenuItem secondToggle;
 	TwoStateMenuItem thirdToggle;
-	SpriteMenuItem resetItem;
+	SpriteMenuItem levelSelectItem;
 	SpriteMenuItem exitItem;
 	SpriteMenuItem closeItem;
 	PressScaleItem firstButton;
 	PressScaleItem secondButton;
 	PressScaleItem thirdButton;
-	PressScaleItem resetButton;
+	PressScaleItem levelSelectButton;
 	PressScaleItem exitButton;
 	PressScaleItem closeButton;
 	
@@ -66,27 +66,27 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 		arrow.setRotation(180);
 		attachChild(arrow);		
 		
-		coin = new Sprite(FarmActivity.designWidth / 2 - farmActivity.pauseMenuRegion.getWidth() / 2, panel.getY() - farmActivity.pauseMenuRegion.getHeight() / 2 + 20, farmActivity.pauseMenuRegion, farmActivity.getVertexBufferObjectManager());
-		attachChild(coin);
+		pauseTitle = new Sprite(FarmActivity.designWidth / 2 - farmActivity.pauseMenuRegion.getWidth() / 2, panel.getY() - farmActivity.pauseMenuRegion.getHeight() / 2 + 20, farmActivity.pauseMenuRegion, farmActivity.getVertexBufferObjectManager());
+		attachChild(pauseTitle);
 		
 		firstToggle = new TwoStateMenuItem(0, farmActivity.soundOnRegion, farmActivity.soundOnRegion, farmActivity.soundOffRegion, farmActivity.getVertexBufferObjectManager());
 		secondToggle = new TwoStateMenuItem(1,farmActivity.musicOnRegion, farmActivity.musicOnRegion, farmActivity.musicOffRegion, farmActivity.getVertexBufferObjectManager());
 		thirdToggle =  new TwoStateMenuItem(2,farmActivity.vibraOnRegion, farmActivity.vibraOnRegion, farmActivity.vibraOffRegion, farmActivity.getVertexBufferObjectManager());
-		resetItem = new SpriteMenuItem(3, farmActivity.pauseMenuRegion, farmActivity.getVertexBufferObjectManager());
+		levelSelectItem = new SpriteMenuItem(3, farmActivity.pauseMenuRegion, farmActivity.getVertexBufferObjectManager());
 		exitItem = new SpriteMenuItem(5, farmActivity.passLevelButtonRegion, farmActivity.getVertexBufferObjectManager());
 		closeItem = new SpriteMenuItem(4, farmActivity.continueButtonRegion, farmActivity.getVertexBufferObjectManager());
 		
 		firstButton = new PressScaleItem(firstToggle, 1.1F, 1.0F, 0.3F);
 		secondButton = new PressScaleItem(secondToggle, 1.1F, 1.0F, 0.3F);
 		thirdButton = new PressScaleItem(thirdToggle, 1.1F, 1.0F, 0.3F);
-		resetButton = new PressScaleItem(resetItem, 1.1F, 1.0F, 0.3F);
+		levelSelectButton = new PressScaleItem(levelSelectItem, 1.1F, 1.0F, 0.3F);
 		exitButton = new PressScaleItem(exitItem, 1.1F, 1.0F, 0.3F);
 		closeButton = new PressScaleItem(closeItem, 1.1F, 1.0F, 0.3F);
 		
 		addMenuItem(firstButton);
 		addMenuItem(secondButton);
 		addMenuItem(thirdButton);
-		addMenuItem(resetButton);
+		addMenuItem(levelSelectButton);
 		addMenuItem(closeButton);
 		
 		// closeItem is positioned twice, and only the later (130, 645) takes effect.
@@ -94,7 +94,7 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 		secondToggle.setPosition(120,200);
 		thirdToggle.setPosition(330,200);
 		firstToggle.setPosition(220, 330);
-		resetItem.setPosition(130,500);
+		levelSelectItem.setPosition(130,500);
 		exitButton.setPosition(130,630);
 		closeItem.setPosition(130,645);
 		

@@ -28,14 +28,14 @@ import org.andengine.util.modifier.ease.EaseElasticInOut;
 import org.andengine.util.modifier.ease.EaseLinear;
 
 /**
- * Scrollable farm map with one slot per building. rightSide chooses the buttons: ad and back
- * buttons when false, the menu button when true.
+ * Scrollable farm map with one slot per building. openedFromGame chooses the buttons: ad and back
+ * buttons when false, the continue button when true.
  */
 public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, ScrollDetector.IScrollDetectorListener, ClickDetector.IClickDetectorListener, BackHandler {
 
 	FarmActivity activity;
 
-	final boolean rightSide;
+	final boolean openedFromGame;
 	Sprite world;
 
 	// The largest X position the world may scroll to
@@ -45,7 +45,7 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 	float minX = -FarmActivity.designWidth;
 	ScrollDetector scrollDetector;
 	ClickDetector clickDetector;
-	Sprite menuButton, backButton;
+	Sprite continueButton, backButton;
 	Sprite bottomBar, adSprite;
 	Sprite[] slotSprites = new Sprite[7];
 	CountText[] slotLabels = new CountText[7];
@@ -72,10 +72,10 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 	Sprite[] badgeSprites = new Sprite[10];
 	Sprite[] placedSprites = new Sprite[10];
 
-	public FarmMenuScene(final FarmActivity activity, boolean rightSide, AdsManager adsManagerIn) {
+	public FarmMenuScene(final FarmActivity activity, boolean openedFromGame, AdsManager adsManagerIn) {
 		super(activity.camera);
 		this.activity = activity;
-		this.rightSide = rightSide;
+		this.openedFromGame = openedFromGame;
 		// Must run before buildingFlags and vegetableCounts are read below.
 		activity.loadGame();
 
@@ -127,7 +127,7 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 
 		// Ad button
 		adSprite = new AdTouchSprite(this, 10, 10, activity.menuButtonRegion, this.activity.getVertexBufferObjectManager(), adsManagerIn);
-		if (!rightSide) {
+		if (!openedFromGame) {
 			this.attachChild(adSprite);
 			this.registerTouchArea(adSprite);
 		}
@@ -148,30 +148,30 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 				return true;
 			}
 		};
-		if (!rightSide) {
+		if (!openedFromGame) {
 			this.attachChild(backButton);
 			this.registerTouchArea(backButton);
 		}
 
-		menuButton = new Sprite(FarmActivity.designWidth - (activity.continueButtonRegion.getWidth()), 0, activity.continueButtonRegion, this.activity.getVertexBufferObjectManager()) {
+		continueButton = new Sprite(FarmActivity.designWidth - (activity.continueButtonRegion.getWidth()), 0, activity.continueButtonRegion, this.activity.getVertexBufferObjectManager()) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float x, float y) {
 				if (event.isActionDown()) {
-					menuButton.setScale(1.1f);
+					continueButton.setScale(1.1f);
 
 					back();
 					activity.playSound(0);
 					activity.refreshGameScene();
 				} else if (event.isActionUp()) {
-					menuButton.setScale(1.0f);
+					continueButton.setScale(1.0f);
 				}
 				return true;
 			}
 		};
-		if (rightSide) {
-			this.attachChild(menuButton);
-			this.registerTouchArea(menuButton);
+		if (openedFromGame) {
+			this.attachChild(continueButton);
+			this.registerTouchArea(continueButton);
 		}
 
 		bottomBar = new Sprite(10, FarmActivity.designHeight - (activity.summaryRegion.getHeight() + 10), activity.summaryRegion, this.activity.getVertexBufferObjectManager());
@@ -251,7 +251,7 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 	}
 
 	public void openDetail(int buildIndex) {
-		setChildScene(new BuildMenuScene(activity, this, buildIndex, rightSide), false, true, true);
+		setChildScene(new BuildMenuScene(activity, this, buildIndex, openedFromGame), false, true, true);
 	}
 
 	/**
@@ -309,8 +309,8 @@ public class FarmMenuScene extends MenuScene implements IOnSceneTouchListener, S
 	/**
 	 * stage must be 0..9. It picks both the bouncing slot and the scroll offset.
 	 */
-	public FarmMenuScene(final FarmActivity activity, final int stage, boolean rightSide, AdsManager adsManagerIn) {
-		this(activity, rightSide, adsManagerIn);
+	public FarmMenuScene(final FarmActivity activity, final int stage, boolean openedFromGame, AdsManager adsManagerIn) {
+		this(activity, openedFromGame, adsManagerIn);
 		// Enable animation on the matching stage
 		startBounce(stage);
 		scrollToStage(stage);

@@ -46,7 +46,7 @@ public class HarvestResultScene extends MenuScene implements
 	int[] delivered;
 
 	Rectangle overlay;
-	Sprite titleSprite;
+	Sprite farmerSprite;
 	Sprite panel;
 	Sprite arrow;
 	Text titleText;
@@ -182,11 +182,11 @@ public class HarvestResultScene extends MenuScene implements
 		overlay.setAlpha(.75f);
 		this.attachChild(overlay);
 
-		titleSprite = new Sprite(FarmActivity.designWidth / 2
+		farmerSprite = new Sprite(FarmActivity.designWidth / 2
 				- activity.farmerSadRegion.getWidth() / 2, 10,
 				activity.farmerHappyRegion,
 				activity.getVertexBufferObjectManager());
-		attachChild(titleSprite);
+		attachChild(farmerSprite);
 
 		panel = new Sprite(FarmActivity.designWidth / 2
 				- activity.frameUpRegion.getWidth() / 2, 230,

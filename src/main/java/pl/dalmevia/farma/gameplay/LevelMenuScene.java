@@ -17,7 +17,7 @@ import org.andengine.util.color.Color;
  */
 public class LevelMenuScene extends MenuScene implements MenuScene.IOnMenuItemClickListener, ItemCallback, BackHandler {
     Rectangle background;
-    SpriteMenuItem plantItem, upgradeItem, closeItem;
+    SpriteMenuItem plantItem, buyTomatoesItem, closeItem;
     PressScaleItem plantButton, closeButton;
     Sprite countSprite;
     Sprite board, topBoard, cropSprite;
@@ -86,18 +86,18 @@ public class LevelMenuScene extends MenuScene implements MenuScene.IOnMenuItemCl
 
         // Item IDs must match the cases in onMenuItemClicked: 0 closes, 1 plays, 2 buys.
         plantItem = new SpriteMenuItem(1, a.playButtonRegion, a.getVertexBufferObjectManager());
-        upgradeItem = new SpriteMenuItem(2, a.buyTomatoesButtonRegion, a.getVertexBufferObjectManager());
+        buyTomatoesItem = new SpriteMenuItem(2, a.buyTomatoesButtonRegion, a.getVertexBufferObjectManager());
         closeItem = new SpriteMenuItem(0, a.backRegion, a.getVertexBufferObjectManager());
 
         plantButton = new PressScaleItem(plantItem, 1.1f, 1.0f, 0.3f);
-        new PressScaleItem(upgradeItem, 1.1f, 1.0f, 0.3f);
+        new PressScaleItem(buyTomatoesItem, 1.1f, 1.0f, 0.3f);
         closeButton = new PressScaleItem(closeItem, 1.1f, 1.0f, 0.3f);
 
         addMenuItem(plantButton);
         addMenuItem(closeButton);
 
         plantItem.setPosition(FarmActivity.designWidth/2 - plantItem.getWidth()/2, 600);
-        upgradeItem.setPosition(FarmActivity.designWidth/2 - upgradeItem.getWidth()/2, 520);
+        buyTomatoesItem.setPosition(FarmActivity.designWidth/2 - buyTomatoesItem.getWidth()/2, 520);
         closeItem.setPosition(board.getX() - closeItem.getWidth()/2 + 20, 750);
     }
 

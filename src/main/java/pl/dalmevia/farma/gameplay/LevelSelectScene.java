@@ -53,7 +53,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	private float screenWidth = FarmActivity.designWidth;
 	private float screenHeight = FarmActivity.designHeight;
 	
-	int tier = 1;
+	int startPage = 1;
 	int initialPageCount = 3;
 	int initialRowCount = 4;
 	int initialColumnCount = 3;
@@ -71,8 +71,8 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	ArrayList<FieldTile> levelTiles;
 	Sprite[] pageDots;
 	Sprite backButton;
-	Sprite menuButton;
-	Sprite titleSprite;
+	Sprite farmButton;
+	Sprite tomatoIcon;
 	CountText coinLabel;
 	Sprite pageIndicator;
 	public LevelSelectScene(FarmActivity act, AdsManager adsManager)
@@ -88,19 +88,18 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		levels = activity.levelManager.getAllLevels();
 		levelTiles = new ArrayList<FieldTile>();
 
-		int length = levels.size();
-		// The tier follows the level marked current; if several are marked, the last one wins, and
-		// if none is, tier stays 1. With 4 rows of 3 there are 12 levels per page, so level 13
+		// The startPage follows the level marked current; if several are marked, the last one wins, and
+		// if none is, startPage stays 1. With 4 rows of 3 there are 12 levels per page, so level 13
 		// opens page 2.
-		for(int i = 0; i < length; i++)
+		for(int i = 0; i < levels.size(); i++)
 		{
 			if (levels.get(i).levelStatus == LevelData.STATUS_ACTIVE) {
 				if (levels.get(i).levelNumber <= 12)
-					tier = 1;
+					startPage = 1;
 				else if (levels.get(i).levelNumber > 12 && levels.get(i).levelNumber <= 24)
-					tier = 2;
+					startPage = 2;
 				else if (levels.get(i).levelNumber > 24)
-					tier = 3;
+					startPage = 3;
 				
 			}
 		}		
@@ -109,14 +108,14 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		
 		pageDots = new Sprite[pageCount];
 		
-		Sprite height = new Sprite(0, 0, act.levelsBackgroundRegion, act.getVertexBufferObjectManager());
-		Sprite nav = new Sprite(0, 0, act.levelBarRegion, act.getVertexBufferObjectManager());
-		height.attachChild(nav);
+		Sprite backgroundSprite = new Sprite(0, 0, act.levelsBackgroundRegion, act.getVertexBufferObjectManager());
+		Sprite levelBar = new Sprite(0, 0, act.levelBarRegion, act.getVertexBufferObjectManager());
+		backgroundSprite.attachChild(levelBar);
 		
-		Sprite level_bar_label = new Sprite(180, 30, act.tomatoFrameRegion, act.getVertexBufferObjectManager());
-		height.attachChild(level_bar_label);
+		Sprite tomatoFrame = new Sprite(180, 30, act.tomatoFrameRegion, act.getVertexBufferObjectManager());
+		backgroundSprite.attachChild(tomatoFrame);
 		
-		setBackground(new SpriteBackground(height));
+		setBackground(new SpriteBackground(backgroundSprite));
 	
 		backButton = new Sprite(10, 25, act.menuButtonRegion, act.getVertexBufferObjectManager()) {
 			@Override
@@ -133,23 +132,23 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		attachChild(backButton);
 		registerTouchArea(backButton);
 		
-		menuButton = new Sprite(FarmActivity.designWidth - act.farmButtonRegion.getWidth(), 10, act.farmButtonRegion, act.getVertexBufferObjectManager()) {
+		farmButton = new Sprite(FarmActivity.designWidth - act.farmButtonRegion.getWidth(), 10, act.farmButtonRegion, act.getVertexBufferObjectManager()) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionDown()) {
 
-					showLevelSelect();
-					menuButton.setScale(1.1f);
+					showFarmMenu();
+					farmButton.setScale(1.1f);
 					LevelSelectScene.this.activity.playSound(1);
 				}
 				return true;
 			};
 		};
-		attachChild(menuButton);
-		registerTouchArea(menuButton);
+		attachChild(farmButton);
+		registerTouchArea(farmButton);
 
-		titleSprite = new Sprite(185, 41, act.tomatoRegion, act.getVertexBufferObjectManager()); 
-		attachChild(titleSprite);
+		tomatoIcon = new Sprite(185, 41, act.tomatoRegion, act.getVertexBufferObjectManager()); 
+		attachChild(tomatoIcon);
 		
 		coinLabel = new CountText(centerX, 60, act.textFont, "" + act.vegetableCounts[0],5, new TextOptions(HorizontalAlign.CENTER), act.getVertexBufferObjectManager());
 		coinLabel.setPosition(centerX - coinLabel.getWidth() / 2, 60);
@@ -174,8 +173,8 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 			attachChild(pageIndicator);
 		}
 
-		goToPage(tier);
-		showLevelSelect();
+		goToPage(startPage);
+		showFarmMenu();
 		
 	}
 
@@ -303,9 +302,9 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 			return activity.levelCucumberRegion;
 	}
 	
-	public void showLevelSelect()
+	public void showFarmMenu()
 	{
-		menuButton.setScale(1.0f);
+		farmButton.setScale(1.0f);
 		clearChildScene();
 
 		// With modal update and touch set, this scene's handlers and touches are held back while
@@ -314,11 +313,11 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 
 	}
 
-	public void showLevelSelectFor(int tier)
+	public void showFarmMenuFor(int buildingIndex)
 	{
 		clearChildScene();
 
-		setChildScene(new FarmMenuScene(activity, tier, false, adsManager), false, true, true);
+		setChildScene(new FarmMenuScene(activity, buildingIndex, false, adsManager), false, true, true);
 
 	}	
 	

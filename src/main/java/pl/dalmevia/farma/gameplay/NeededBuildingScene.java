@@ -148,9 +148,9 @@ public class NeededBuildingScene extends MenuScene implements
 			result = true;
 			break;
 		case 12:
-			// Closes this dialog before the parent shows the level select for this building.
+			// Closes this dialog before the parent shows the farm at this building.
 			back();
-			parent.showLevelSelectFor(buildingIndex);
+			parent.showFarmMenuFor(buildingIndex);
 			activity.playSound(1);
 			result = true;
 			break;

@@ -58,7 +58,7 @@ public class FarmJobsTest {
 		App app = new App();
 		FarmMenuScene farm = farm(app);
 		BuildMenuScene menu = garden(app, farm);
-		assertSame(app.activity.buildingIcon[1], menu.toolIcon.getTextureRegion());
+		assertSame(app.activity.buildingIcon[1], menu.buildingSprite.getTextureRegion());
 		assertEquals("120 100 100", menu.valueTexts[0].getText() + " " + menu.valueTexts[1].getText() + " " + menu.valueTexts[2].getText());
 		assertTrue(menu.accessLabel.getText().toString().contains(" 17 "));
 		assertTrue(menu.unlockLabel.getText().toString().endsWith(app.activity.getString(R.string.toolShovel)));

@@ -219,7 +219,7 @@ public class MenuJobsTest {
 		assertTrue(app.top() instanceof GameScene);
 
 		back(app);
-		app.tap(((FarmMenu) app.top()).resetItem);
+		app.tap(((FarmMenu) app.top()).levelSelectItem);
 		assertTrue(app.top() instanceof FarmMenuScene);
 		back(app);
 		back(app);
@@ -251,7 +251,7 @@ public class MenuJobsTest {
 		assertTrue(a.musics[1].isPlaying());
 
 		back(app);
-		app.tap(((FarmMenu) app.top()).resetItem);
+		app.tap(((FarmMenu) app.top()).levelSelectItem);
 		app.run(2);
 		assertTrue(a.musics[0].isPlaying());
 		assertFalse(a.musics[1].isPlaying());

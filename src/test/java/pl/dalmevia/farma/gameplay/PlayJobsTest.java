@@ -227,7 +227,7 @@ public class PlayJobsTest {
 		assertSame(g, app.top());
 
 		app.tap(g.pauseButton);
-		app.tap(((FarmMenu) app.top()).resetItem);
+		app.tap(((FarmMenu) app.top()).levelSelectItem);
 		assertSame(a.mainScene, app.scene());
 		assertTrue(a.mainScene.getChildScene() instanceof LevelSelectScene);
 	}
@@ -244,7 +244,7 @@ public class PlayJobsTest {
 		app.tap(493, 193);
 		BuildMenuScene build = (BuildMenuScene) app.top();
 		app.tap(build.buildItem);
-		app.tap(farm.menuButton);
+		app.tap(farm.continueButton);
 		app.run(1.5f);
 		assertSame(g, app.top());
 		assertEquals(160, g.toolButtons[1].getX(), 0.01);
