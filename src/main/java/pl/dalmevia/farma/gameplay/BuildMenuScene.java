@@ -17,7 +17,7 @@ import org.andengine.util.color.Color;
  * Overlay for building one structure chosen by level. It shows the vegetable cost, the level it
  * unlocks and any unlocked tool, with build, close and exit buttons.
  */
-public class BuildMenuScene extends org.andengine.entity.scene.menu.MenuScene implements
+public class BuildMenuScene extends MenuScene implements
 		MenuScene.IOnMenuItemClickListener, ItemCallback, BackHandler
 {
 	Rectangle dimmer;

@@ -17,10 +17,10 @@ public class CountText extends Text {
 	public CountText(
 			float pX,
 			float pY,
-			org.andengine.opengl.font.BitmapFont pFont,
-			java.lang.String pText,
-			org.andengine.entity.text.TextOptions pTextOptions,
-			org.andengine.opengl.vbo.VertexBufferObjectManager pVertexBufferObjectManager) {
+			BitmapFont pFont,
+			String pText,
+			TextOptions pTextOptions,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pFont, pText, pTextOptions,
 				pVertexBufferObjectManager);
 

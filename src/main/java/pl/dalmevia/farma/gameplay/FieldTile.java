@@ -10,7 +10,7 @@ import org.andengine.util.HorizontalAlign;
  * planted.
  */
 public class FieldTile extends Sprite {
-    boolean selected = true;
+    boolean unlocked = true;
     Sprite overlay;
     CountText numberLabel;
     public final float originX, originY;
@@ -21,7 +21,6 @@ public class FieldTile extends Sprite {
 
         // id is 0-based, so tile 0 shows "1".
         String numberText = "" + (id + 1);
-        numberText.trim();
 
         numberLabel = new CountText(getWidth()/2 - 10.0f, 28.0f, a.textFont, numberText, 2, new TextOptions(HorizontalAlign.CENTER), a.getVertexBufferObjectManager());
         numberLabel.setScale(0.8f);
@@ -36,15 +35,15 @@ public class FieldTile extends Sprite {
         attachChild(overlay);
 
         index = id;
-        // selected mirrors canPlant, and setSelected then sets the overlay visibility from it.
-        selected = canPlant;
-        setSelected(selected);
+        // unlocked mirrors canPlant, and setUnlocked then sets the overlay visibility from it.
+        unlocked = canPlant;
+        setUnlocked(unlocked);
     }
 
-    public void setSelected(boolean value) {
-        selected = value;
+    public void setUnlocked(boolean value) {
+        unlocked = value;
 
-        if (selected) {
+        if (unlocked) {
             overlay.setVisible(false);
         }
         else {

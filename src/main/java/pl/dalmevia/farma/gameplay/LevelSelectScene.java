@@ -356,12 +356,12 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 	
 	public int findTileAt(float x, float y)
 	{
-		// Only tiles flagged selected by selectTilesAt count, so a tap must both start and end on
+		// Only tiles flagged unlocked by selectTilesAt count, so a tap must both start and end on
 		// the same tile.
 		if (!isScrolling){
 		for(int i = 0; i < levelTiles.size(); i++)
 		{
-			if ( levelTiles.get(i).contains(x, y) && levelTiles.get(i).selected) {
+			if ( levelTiles.get(i).contains(x, y) && levelTiles.get(i).unlocked) {
 				levelTiles.get(i).onSelected();
 				return levelTiles.get(i).getID();
 			}
@@ -377,7 +377,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		if (!isScrolling) {
 			selectedIndex = findTileAt(pSceneX, pSceneY);
 			
-			if (selectedIndex >= 0 && levelTiles.get(selectedIndex).selected)
+			if (selectedIndex >= 0 && levelTiles.get(selectedIndex).unlocked)
 			{
 				activity.playSound(0);
 				activity.playSound(1);
@@ -400,7 +400,7 @@ public class LevelSelectScene extends MenuScene implements ScrollDetector.IScrol
 		if (!isScrolling) {
 			selectedIndex = findTileAt(pSceneX, pSceneY);
 			
-			if (selectedIndex >= 0 && levelTiles.get(selectedIndex).selected){
+			if (selectedIndex >= 0 && levelTiles.get(selectedIndex).unlocked){
 				openLevel();
 				selectedIndex = -1;
 			}

@@ -20,7 +20,7 @@ import org.andengine.input.touch.TouchEvent;
 public class MainMenuScene extends MenuScene implements
 		MenuScene.IOnMenuItemClickListener, IOnSceneTouchListener , BackHandler {
 	private AdsManager adsManager;
-	UnlockSprite [] levelButtons = new UnlockSprite[4];
+	UnlockSprite [] comicPanels = new UnlockSprite[4];
 	SpriteMenuItem primaryItem;
 	
 	PressScaleItem primaryButton;
@@ -31,7 +31,7 @@ public class MainMenuScene extends MenuScene implements
 	
 	 boolean secondaryVisible = false;
 	 
-	 int selectedIndex = 0;
+	 int shownPanelIndex = 0;
 	 FarmActivity activity;
 	 
 	 @Override
@@ -62,10 +62,10 @@ public class MainMenuScene extends MenuScene implements
 			});
 		}
 	
-	public void unlockSecondItem (int index) {
+	public void onPanelShown (int index) {
 		// Only the last panel (index 3) passes this test. The flag makes the reveal happen once,
 		// shared with the tap path in onSceneTouchEvent.
-		if (index+1>=levelButtons.length && !secondaryVisible) {
+		if (index+1>=comicPanels.length && !secondaryVisible) {
 			secondaryVisible = true;
 			
 			 secondaryItem.setVisible(true);
@@ -87,23 +87,23 @@ public class MainMenuScene extends MenuScene implements
 		
 		
 		
-		levelButtons[0] = new UnlockSprite(FarmActivity.designWidth / 2 - activity.comicRegions[0].getWidth() / 2, 10, activity.comicRegions[0],this,0,activity.getVertexBufferObjectManager());
+		comicPanels[0] = new UnlockSprite(FarmActivity.designWidth / 2 - activity.comicRegions[0].getWidth() / 2, 10, activity.comicRegions[0],this,0,activity.getVertexBufferObjectManager());
 		// Panels start fully transparent and fade in only when their turn comes.
-		levelButtons[0].setAlpha(0);
-		attachChild (levelButtons[0]);
+		comicPanels[0].setAlpha(0);
+		attachChild (comicPanels[0]);
 		
-		levelButtons[1] = new UnlockSprite(FarmActivity.designWidth / 2  - activity.comicRegions[1].getWidth() / 2, 220, activity.comicRegions[1],this,1,activity.getVertexBufferObjectManager());
-		levelButtons[1].setAlpha(0);
-		attachChild (levelButtons[1]);
+		comicPanels[1] = new UnlockSprite(FarmActivity.designWidth / 2  - activity.comicRegions[1].getWidth() / 2, 220, activity.comicRegions[1],this,1,activity.getVertexBufferObjectManager());
+		comicPanels[1].setAlpha(0);
+		attachChild (comicPanels[1]);
 		
 		
-		levelButtons[2] = new UnlockSprite(FarmActivity.designWidth / 2  - activity.comicRegions[2].getWidth() / 2, 430, activity.comicRegions[2],this,2,activity.getVertexBufferObjectManager());
-		levelButtons[2].setAlpha(0);
-		attachChild (levelButtons[2]);
+		comicPanels[2] = new UnlockSprite(FarmActivity.designWidth / 2  - activity.comicRegions[2].getWidth() / 2, 430, activity.comicRegions[2],this,2,activity.getVertexBufferObjectManager());
+		comicPanels[2].setAlpha(0);
+		attachChild (comicPanels[2]);
 		
-		levelButtons[3] = new UnlockSprite(FarmActivity.designWidth / 2  - activity.comicRegions[3].getWidth() / 2, 640, activity.comicRegions[3],this,3,activity.getVertexBufferObjectManager());
-		levelButtons[3].setAlpha(0);
-		attachChild (levelButtons[3]);
+		comicPanels[3] = new UnlockSprite(FarmActivity.designWidth / 2  - activity.comicRegions[3].getWidth() / 2, 640, activity.comicRegions[3],this,3,activity.getVertexBufferObjectManager());
+		comicPanels[3].setAlpha(0);
+		attachChild (comicPanels[3]);
 		
 		
 		primaryItem = new SpriteMenuItem(0,
@@ -130,7 +130,7 @@ public class MainMenuScene extends MenuScene implements
 		
 		
 		// Only the first panel fades in at start; the others wait for taps.
-		levelButtons[0].startFade() ;
+		comicPanels[0].startFade() ;
 		
 
 		setOnMenuItemClickListener(this);
@@ -192,8 +192,8 @@ public class MainMenuScene extends MenuScene implements
 		if (pSceneTouchEvent.isActionDown()) {
 			 // Each press fades in the next panel. Past the last one, the buttons are revealed at
 			 // once without waiting for a fade. Returning false leaves the touch unconsumed.
-			 if (selectedIndex+1<levelButtons.length)
-			levelButtons[++selectedIndex].startFade() ;
+			 if (shownPanelIndex+1<comicPanels.length)
+			comicPanels[++shownPanelIndex].startFade() ;
 			 else {
 				 if (!secondaryVisible) {
 						secondaryVisible = true;

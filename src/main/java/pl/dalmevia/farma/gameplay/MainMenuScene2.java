@@ -51,17 +51,17 @@ public class MainMenuScene2 extends MenuScene implements
 				activity.getVertexBufferObjectManager());
 		barDownLeft.setFlippedVertical(true);
 
-		Sprite barRightLeft = new Sprite(0, 0,
+		Sprite topBarLeft = new Sprite(0, 0,
 				activity.barUpRegion.deepCopy(),
 				activity.getVertexBufferObjectManager());
 
 		// Right-side pieces use x = designWidth - regionWidth so their right edge sits flush with
 		// the screen edge. Horizontal flips mirror the left-side art.
-		Sprite barDownRight = new Sprite(activity.designWidth
+		Sprite topBarRight = new Sprite(activity.designWidth
 				- activity.barUpRegion.getWidth(), 0,
 				activity.barUpRegion.deepCopy(),
 				activity.getVertexBufferObjectManager());
-		barDownRight.setFlippedHorizontal(true);
+		topBarRight.setFlippedHorizontal(true);
 
 		Sprite barUpRight = new Sprite(activity.designWidth
 				- activity.barLeftRegion.getWidth(), -1 + activity.barUpRegion
@@ -69,37 +69,37 @@ public class MainMenuScene2 extends MenuScene implements
 				activity.getVertexBufferObjectManager());
 		barUpRight.setFlippedHorizontal(true);
 
-		Sprite barDownRight2 = new Sprite(activity.designWidth
+		Sprite barDownRight = new Sprite(activity.designWidth
 				- activity.barLeftRegion.getWidth(), activity.designHeight / 2,
 				activity.barLeftRegion.deepCopy(),
 				activity.getVertexBufferObjectManager());
-		barDownRight2.setFlippedVertical(true);
-		barDownRight2.setFlippedHorizontal(true);
+		barDownRight.setFlippedVertical(true);
+		barDownRight.setFlippedHorizontal(true);
 
-		Sprite barLeftDown = new Sprite(0, activity.designHeight
+		Sprite bottomBarLeft = new Sprite(0, activity.designHeight
 				- activity.barUpRegion.getHeight(),
 				activity.barUpRegion.deepCopy(),
 				activity.getVertexBufferObjectManager());
-		barLeftDown.setFlippedVertical(true);
+		bottomBarLeft.setFlippedVertical(true);
 
-		Sprite barRightDown = new Sprite(activity.designWidth
+		Sprite bottomBarRight = new Sprite(activity.designWidth
 				- activity.barUpRegion.getWidth(), activity.designHeight
 				- activity.barUpRegion.getHeight(),
 				activity.barUpRegion.deepCopy(),
 				activity.getVertexBufferObjectManager());
-		barRightDown.setFlippedHorizontal(true);
-		barRightDown.setFlippedVertical(true);
+		bottomBarRight.setFlippedHorizontal(true);
+		bottomBarRight.setFlippedVertical(true);
 
 		// Bars and logo are children of the background sprite, so they are drawn with it as one
 		// SpriteBackground.
 		background.attachChild(barUpLeft);
 		background.attachChild(barDownLeft);
 		background.attachChild(barUpRight);
-		background.attachChild(barDownRight2);
-		background.attachChild(barRightLeft);
 		background.attachChild(barDownRight);
-		background.attachChild(barLeftDown);
-		background.attachChild(barRightDown);
+		background.attachChild(topBarLeft);
+		background.attachChild(topBarRight);
+		background.attachChild(bottomBarLeft);
+		background.attachChild(bottomBarRight);
 
 		// Centres the logo horizontally. For example, a 640 design width and a 400 px logo give x
 		// = 320 - 200 = 120.

@@ -26,7 +26,7 @@ public class NeededBuildingScene extends MenuScene implements
 	Sprite panel;
 	Sprite arrow;
 	Sprite buildingIcon;
-	Sprite[] buildingSprites = new Sprite[3];
+	Sprite[] frameSprites = new Sprite[3];
 
 	SpriteMenuItem cancelItem;
 	PressScaleItem cancelAnim;
@@ -69,20 +69,20 @@ public class NeededBuildingScene extends MenuScene implements
 		// Stacks three centre pieces under the panel, each overlapping the one above by one pixel.
 		// For example, with the panel at 220 and 100 tall, and pieces 80 tall, the pieces land at
 		// y = 319, 398 and 477.
-		for (int i = 0; i < buildingSprites.length; ++i) {
-			buildingSprites[i] = new Sprite(panel.getX(), panel.getY() - 1
+		for (int i = 0; i < frameSprites.length; ++i) {
+			frameSprites[i] = new Sprite(panel.getX(), panel.getY() - 1
 					+ panel.getHeight() + i
 					* (activity.frameCenterRegion.getHeight() - 1),
 					activity.frameCenterRegion,
 					activity.getVertexBufferObjectManager());
-			attachChild(buildingSprites[i]);
+			attachChild(frameSprites[i]);
 		}
 
 		// The closing piece reuses the top region, turned 180° about its centre, with a 2 px
 		// overlap.
-		arrow = new Sprite(panel.getX() - 3, buildingSprites[buildingSprites.length - 1]
+		arrow = new Sprite(panel.getX() - 3, frameSprites[frameSprites.length - 1]
 				.getY() - 2
-				+ buildingSprites[buildingSprites.length - 1]
+				+ frameSprites[frameSprites.length - 1]
 						.getHeight(), activity.frameUpRegion,
 				activity.getVertexBufferObjectManager());
 

@@ -11,7 +11,7 @@ import org.andengine.util.color.Color;
  * Options overlay with toggles for sound, music and vibration, plus reset-progress and back
  * buttons. Each toggle change is saved at once through startSaveOptions.
  */
-public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene implements
+public class OptionsMenuScene extends MenuScene implements
 		MenuScene.IOnMenuItemClickListener, BackHandler
 {
     Rectangle panel;
@@ -21,7 +21,7 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
 
     PressScaleItem soundButton;
     PressScaleItem musicButton;
-    PressScaleItem helpButton;
+    PressScaleItem resetButton;
     PressScaleItem backButton;
     PressScaleItem vibrationButton;
 
@@ -29,7 +29,7 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
     TwoStateMenuItem musicToggle;
     TwoStateMenuItem vibrationToggle;
 
-    SpriteMenuItem helpItem;
+    SpriteMenuItem resetItem;
     SpriteMenuItem backItem;
 
     FarmActivity activity;
@@ -99,26 +99,26 @@ public class OptionsMenuScene extends org.andengine.entity.scene.menu.MenuScene 
                 activity.vibraOnRegion,
                 activity.vibraOffRegion,
                 activity.getVertexBufferObjectManager());
-        helpItem = new SpriteMenuItem(3, activity.resetProgressButtonRegion, activity.getVertexBufferObjectManager());
+        resetItem = new SpriteMenuItem(3, activity.resetProgressButtonRegion, activity.getVertexBufferObjectManager());
         backItem = new SpriteMenuItem(4, activity.backButtonRegion, activity.getVertexBufferObjectManager());
 
         soundButton = new PressScaleItem(soundToggle, 1.1f, 1, 0.3f);
         musicButton = new PressScaleItem(musicToggle, 1.1f, 1, 0.3f);
         vibrationButton = new PressScaleItem(vibrationToggle, 1.1f, 1, 0.3f);
-        helpButton = new PressScaleItem(helpItem, 1.1f, 1, 0.3f);
+        resetButton = new PressScaleItem(resetItem, 1.1f, 1, 0.3f);
         backButton = new PressScaleItem(backItem, 1.1f, 1, 0.3f);
 
         this.addMenuItem(soundButton);
         this.addMenuItem(musicButton);
         this.addMenuItem(vibrationButton);
-        this.addMenuItem(helpButton);
+        this.addMenuItem(resetButton);
         this.addMenuItem(backButton);
 
         backItem.setPosition(120, 720);
         musicToggle.setPosition(120, 230);
         vibrationToggle.setPosition(330, 220);
         soundToggle.setPosition(220, 360);
-        helpItem.setPosition(130, 530);
+        resetItem.setPosition(130, 530);
         // This later call sets backItem's final position, replacing the one set above.
         backItem.setPosition(130, 670);
 

@@ -17,7 +17,7 @@ import org.andengine.util.color.Color;
 public class PaymentWaitScene extends MenuScene implements
 		MenuScene.IOnMenuItemClickListener, BackHandler {
 
-	String paymentMessage = "Dokonywanie p\u0142atno\u015bci poczekaj chwil\u0119";
+	String message = "Dokonywanie p\u0142atno\u015bci poczekaj chwil\u0119";
 
 	Rectangle overlay;
 
@@ -33,7 +33,7 @@ public class PaymentWaitScene extends MenuScene implements
 
 		setBackgroundEnabled(false);
 		// The resource string always replaces the field's initial value.
-		paymentMessage = act.getResources().getString(R.string.noenouggtomatos);
+		message = act.getResources().getString(R.string.noenouggtomatos);
 
 		overlay = new Rectangle(0, 0, act.designWidth, act.designHeight,
 				act.getVertexBufferObjectManager());
@@ -58,7 +58,7 @@ public class PaymentWaitScene extends MenuScene implements
 		// The Text buffer holds at most 130 characters, so the resource string must fit within
 		// that.
 		messageText = new Text(145, act.designHeight / 2 - 80, act.textFont,
-				paymentMessage, 130, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER),
+				message, 130, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER),
 				act.getVertexBufferObjectManager());
 		// Re-centred once the wrapped width is known.
 		messageText.setPosition(act.designWidth / 2 - messageText.getWidth()/2, act.designHeight / 2 - 80);

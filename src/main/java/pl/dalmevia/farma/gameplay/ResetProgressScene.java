@@ -19,7 +19,7 @@ public class ResetProgressScene extends MenuScene implements MenuScene.IOnMenuIt
 
     FarmActivity activity;
     Rectangle overlay;
-    Sprite panel, flippedPanel, footer;
+    Sprite panel, flippedPanel, warningSprite;
     Text titleText, descriptionText;
     SpriteMenuItem yesItem, noItem;
     PressScaleItem yesButton, noButton;
@@ -66,8 +66,8 @@ public class ResetProgressScene extends MenuScene implements MenuScene.IOnMenuIt
         this.attachChild(flippedPanel);
         
         //Image above the frame
-        footer = new Sprite(FarmActivity.designWidth / 2 - activity.warningRegion.getWidth() / 2, panel.getY() - activity.warningRegion.getHeight() + 50, activity.warningRegion, activity.getVertexBufferObjectManager());
-        this.attachChild(footer);
+        warningSprite = new Sprite(FarmActivity.designWidth / 2 - activity.warningRegion.getWidth() / 2, panel.getY() - activity.warningRegion.getHeight() + 50, activity.warningRegion, activity.getVertexBufferObjectManager());
+        this.attachChild(warningSprite);
 
         //Post naglowek
         titleText = new Text(45, panel.getY() + 50, activity.textFont, resetTitle, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());

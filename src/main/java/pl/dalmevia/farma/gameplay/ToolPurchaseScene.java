@@ -35,7 +35,7 @@ public class ToolPurchaseScene extends MenuScene implements MenuScene.IOnMenuIte
     PressScaleItem leftButton, rightButton;
     AnimatedSpriteMenuItem confirmItem;
     PressScaleItem confirmButton;
-    Sprite toolIcon;
+    Sprite tomatoIcon;
     CountText countText;
     String titleText = "Skoczyło się narzedzie!";
     String prizeText = "Czy chcesz ja dokupic ?";
@@ -143,8 +143,8 @@ public class ToolPurchaseScene extends MenuScene implements MenuScene.IOnMenuIte
         //TOMATO FRAME
 		Sprite tomatoFrame = new Sprite(230, 550, activity.tomatoFrameRegion, activity.getVertexBufferObjectManager());
 		this.attachChild(tomatoFrame);
-		toolIcon = new Sprite(235, 561, activity.tomatoRegion, activity.getVertexBufferObjectManager());
-		this.attachChild(toolIcon);
+		tomatoIcon = new Sprite(235, 561, activity.tomatoRegion, activity.getVertexBufferObjectManager());
+		this.attachChild(tomatoIcon);
 		
 		// The count is a snapshot of vegetableCounts[0] taken when the scene is built.
 		countText = new CountText(centerX, 580, activity.textFont, "" + activity.vegetableCounts[0], 5, new TextOptions(HorizontalAlign.CENTER), activity.getVertexBufferObjectManager());

@@ -58,7 +58,7 @@ public class UnlockSprite extends Sprite {
 	}
 
 	public void onFadeFinished() {
-		owner.unlockSecondItem(index);
+		owner.onPanelShown(index);
 	}
 
 }

@@ -81,18 +81,18 @@ public class MenuJobsTest {
 		app.tap(app.activity.mainScene.thirdItem);
 		MainMenuScene comic = (MainMenuScene) app.top();
 		app.run(1);
-		assertEquals(1, comic.levelButtons[0].getAlpha(), 0.001f);
-		assertEquals(0, comic.levelButtons[1].getAlpha(), 0.001f);
+		assertEquals(1, comic.comicPanels[0].getAlpha(), 0.001f);
+		assertEquals(0, comic.comicPanels[1].getAlpha(), 0.001f);
 		assertFalse(comic.primaryItem.isVisible() || comic.secondaryItem.isVisible());
 		// the hidden play button takes no tap: the tap shows the next panel
 		app.tap(comic.primaryItem);
 		assertSame(comic, app.top());
 		app.run(1);
-		assertEquals(1, comic.levelButtons[1].getAlpha(), 0.001f);
+		assertEquals(1, comic.comicPanels[1].getAlpha(), 0.001f);
 		for (int i = 2; i < 4; i++) {
 			app.tap(300, 500);
 			app.run(1);
-			assertEquals(1, comic.levelButtons[i].getAlpha(), 0.001f);
+			assertEquals(1, comic.comicPanels[i].getAlpha(), 0.001f);
 		}
 		assertTrue(comic.primaryItem.isVisible() && comic.secondaryItem.isVisible());
 		app.tap(comic.secondaryItem);
@@ -164,12 +164,12 @@ public class MenuJobsTest {
 
 		app.tap(a.mainScene.secondItem);
 		OptionsMenuScene options = (OptionsMenuScene) app.top();
-		app.tap(options.helpItem);
+		app.tap(options.resetItem);
 		app.tap(((ResetProgressScene) app.top()).noItem);
 		assertSame(options, app.top());
 		assertEquals(50, App.prefs("SAVE").getInt("TOMATO", 0));
 
-		app.tap(options.helpItem);
+		app.tap(options.resetItem);
 		app.tap(((ResetProgressScene) app.top()).yesItem);
 		assertSame(options, app.top());
 		SharedPreferences save = App.prefs("SAVE"), info = App.prefs("DATA_INFO");
@@ -193,7 +193,7 @@ public class MenuJobsTest {
 		App app = new App();
 		MainMenuScene2 main = app.activity.mainScene;
 		app.tap(main.secondItem);
-		app.tap(((OptionsMenuScene) app.top()).helpItem);
+		app.tap(((OptionsMenuScene) app.top()).resetItem);
 		back(app);
 		assertTrue(app.top() instanceof OptionsMenuScene);
 		back(app);
