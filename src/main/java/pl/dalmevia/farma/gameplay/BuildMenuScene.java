@@ -24,7 +24,7 @@ public class BuildMenuScene extends MenuScene implements
 
 	Sprite panelSprite;
 	Sprite[] slotSprites = new Sprite[6];
-	Sprite arrowSprite;
+	Sprite flippedPanel;
 
 	Text makeLabel;
 	Text accessLabel;
@@ -161,13 +161,13 @@ public class BuildMenuScene extends MenuScene implements
 
 		// Reuses the panel region turned 180 degrees about its centre, overlapping the last slot
 		// by 2 px.
-		arrowSprite = new Sprite(panelSprite.getX() - 3,
+		flippedPanel = new Sprite(panelSprite.getX() - 3,
 				slotSprites[slotSprites.length - 1].getY() - 2 + slotSprites[slotSprites.length - 1].getHeight(),
 				activity.frameUpRegion,
 				activity.getVertexBufferObjectManager());
-		arrowSprite.setRotationCenter(arrowSprite.getWidth() / 2, arrowSprite.getHeight() / 2);
-		arrowSprite.setRotation(180);
-		this.attachChild(arrowSprite);
+		flippedPanel.setRotationCenter(flippedPanel.getWidth() / 2, flippedPanel.getHeight() / 2);
+		flippedPanel.setRotation(180);
+		this.attachChild(flippedPanel);
 
 		// Created at a placeholder position, then centred once its wrapped width is known.
 		makeLabel = new Text(

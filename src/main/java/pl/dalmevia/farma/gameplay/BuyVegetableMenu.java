@@ -30,7 +30,7 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 	
 	Rectangle background;
 	Sprite panel;
-	Sprite arrow;
+	Sprite flippedPanel;
 	Text titleText;
 	Sprite warningSprite;
 	Text costText;
@@ -83,10 +83,10 @@ public class BuyVegetableMenu extends MenuScene implements MenuScene.IOnMenuItem
 		
 		// The panel region, turned 180 degrees about its centre, closes the bottom of the stack.
 		// It overlaps the last piece by 2 px.
-		arrow = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
-		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
-		arrow.setRotation(180);
-		attachChild(arrow);		
+		flippedPanel = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
+		flippedPanel.setRotationCenter(flippedPanel.getWidth() / 2, flippedPanel.getHeight() / 2);
+		flippedPanel.setRotation(180);
+		attachChild(flippedPanel);		
 		
 		titleText = new Text(45, panel.getY() + 60, farmActivity.textFont, costMessage, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), farmActivity.getVertexBufferObjectManager());
 		// The text must be built first so its wrapped width (wrap limit 400) is known before it is

@@ -37,7 +37,7 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 	Rectangle background;
 	Sprite farmerSprite;
 	Sprite panel;
-	Sprite arrow;
+	Sprite flippedPanel;
 	Text titleText;
 	Text lossText;
 	Sprite slotsFrame;
@@ -78,10 +78,10 @@ public class CropLossMenu extends MenuScene implements MenuScene.IOnMenuItemClic
 			attachChild(stackSprites[i]);
 		}
 		
-		arrow = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
-		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
-		arrow.setRotation(180);
-		attachChild(arrow);		
+		flippedPanel = new Sprite(panel.getX() - 3, stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
+		flippedPanel.setRotationCenter(flippedPanel.getWidth() / 2, flippedPanel.getHeight() / 2);
+		flippedPanel.setRotation(180);
+		attachChild(flippedPanel);		
 		
 		titleText = new Text(45, panel.getY() + 60, farmActivity.textFont, warningMessage, new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER), farmActivity.getVertexBufferObjectManager());
 		titleText.setPosition(FarmActivity.designWidth / 2 - titleText.getWidth() / 2, panel.getY() + 60);

@@ -23,7 +23,7 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 	
 	Rectangle background;
 	Sprite panel;
-	Sprite arrow;
+	Sprite flippedPanel;
 	Sprite pauseTitle;
 	
 	TwoStateMenuItem firstToggle;
@@ -61,10 +61,10 @@ public class FarmMenu extends MenuScene implements MenuScene.IOnMenuItemClickLis
 		}
 		
 		// Unlike the other overlays, this cap is not shifted 3 px left.
-		arrow = new Sprite(panel.getX(), stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
-		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
-		arrow.setRotation(180);
-		attachChild(arrow);		
+		flippedPanel = new Sprite(panel.getX(), stackSprites[stackSprites.length - 1].getY() - 2 + stackSprites[stackSprites.length - 1].getHeight(), farmActivity.frameUpRegion, farmActivity.getVertexBufferObjectManager());
+		flippedPanel.setRotationCenter(flippedPanel.getWidth() / 2, flippedPanel.getHeight() / 2);
+		flippedPanel.setRotation(180);
+		attachChild(flippedPanel);		
 		
 		pauseTitle = new Sprite(FarmActivity.designWidth / 2 - farmActivity.pauseMenuRegion.getWidth() / 2, panel.getY() - farmActivity.pauseMenuRegion.getHeight() / 2 + 20, farmActivity.pauseMenuRegion, farmActivity.getVertexBufferObjectManager());
 		attachChild(pauseTitle);

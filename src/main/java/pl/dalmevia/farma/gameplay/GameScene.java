@@ -184,7 +184,7 @@ ItemCallback, BackHandler
 	Sprite fenceSprite;
 	Sprite footerSprite;
 	Sprite scorePanel;
-	Sprite bannerSprite;
+	Sprite nextPiecesSprite;
 	Sprite buttonBar;
 	
 	CountText goalCountLabel;
@@ -294,13 +294,13 @@ ItemCallback, BackHandler
 				this.activity.getVertexBufferObjectManager());
 		attachChild(scorePanel);
 
-		// banner
+		// next pieces
 
-		bannerSprite = new Sprite(FarmActivity.designWidth
+		nextPiecesSprite = new Sprite(FarmActivity.designWidth
 				- this.activity.nextRegion.getWidth(), 60, this.activity.nextRegion,
 				this.activity.getVertexBufferObjectManager());
 
-		attachChild(bannerSprite);
+		attachChild(nextPiecesSprite);
 
 		// tools
 

@@ -30,8 +30,8 @@ public class HarvestResultScene extends MenuScene implements
 
 	Sprite[] stripSprites = new Sprite[4];
 
-	Sprite[] requiredIcons = new Sprite[7];
-	CountText[] requiredCounts = new CountText[7];
+	Sprite[] pendingIcons = new Sprite[7];
+	CountText[] pendingCounts = new CountText[7];
 
 	Sprite[] harvestedIcons = new Sprite[7];
 	CountText[] harvestedCounts = new CountText[7];
@@ -48,10 +48,10 @@ public class HarvestResultScene extends MenuScene implements
 	Rectangle overlay;
 	Sprite farmerSprite;
 	Sprite panel;
-	Sprite arrow;
+	Sprite flippedPanel;
 	Text titleText;
 	Text messageText;
-	Sprite requiredRow;
+	Sprite pendingRow;
 	Sprite harvestedRow;
 
 	SpriteMenuItem continueItem;
@@ -89,7 +89,7 @@ public class HarvestResultScene extends MenuScene implements
 				}
 				// The upper count drops as soon as a flight starts; the lower count changes only
 				// when the sprite lands.
-				requiredCounts[i].setText("" + pending[i]);
+				pendingCounts[i].setText("" + pending[i]);
 
 				refreshCounts();
 
@@ -109,9 +109,9 @@ public class HarvestResultScene extends MenuScene implements
 	 */
 	public void refreshCounts() {
 		for (int i = 0; i < harvestedIcons.length; i++) {
-			requiredCounts[i].setPosition(
-					countX[i] - requiredCounts[i].getWidthScaled() / 2,
-					requiredRow.getY() + 75);
+			pendingCounts[i].setPosition(
+					countX[i] - pendingCounts[i].getWidthScaled() / 2,
+					pendingRow.getY() + 75);
 			harvestedCounts[i].setPosition(
 					countX[i] - harvestedCounts[i].getWidthScaled() / 2,
 					harvestedRow.getY() + 75);
@@ -122,12 +122,12 @@ public class HarvestResultScene extends MenuScene implements
 	 * moveDuration is read here, so a touch speeds up only flights that have not started yet.
 	 */
 	public void animateDelivery(final int amount, final int i) {
-		final Sprite flyingSprite = new Sprite(requiredIcons[i].getX(),
-				requiredIcons[i].getY(), gameScene.getTileRegion(i)
+		final Sprite flyingSprite = new Sprite(pendingIcons[i].getX(),
+				pendingIcons[i].getY(), gameScene.getTileRegion(i)
 						.deepCopy(), activity.getVertexBufferObjectManager());
 		attachChild(flyingSprite);
 		flyingSprite.registerEntityModifier(new MoveYModifier(moveDuration,
-				requiredIcons[i].getY(), harvestedIcons[i].getY(),
+				pendingIcons[i].getY(), harvestedIcons[i].getY(),
 				new IEntityModifier.IEntityModifierListener() {
 
 					@Override
@@ -204,13 +204,13 @@ public class HarvestResultScene extends MenuScene implements
 			attachChild(stripSprites[i]);
 		}
 
-		arrow = new Sprite(panel.getX() - 3, stripSprites[stripSprites.length - 1]
+		flippedPanel = new Sprite(panel.getX() - 3, stripSprites[stripSprites.length - 1]
 				.getY() - 2 + stripSprites[stripSprites.length - 1].getHeight(),
 				activity.frameUpRegion, activity.getVertexBufferObjectManager());
-		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
+		flippedPanel.setRotationCenter(flippedPanel.getWidth() / 2, flippedPanel.getHeight() / 2);
 		// frameUpRegion is turned about its centre to close the bottom of the frame.
-		arrow.setRotation(180);
-		attachChild(arrow);
+		flippedPanel.setRotation(180);
+		attachChild(flippedPanel);
 
 		titleText = new Text(45, panel.getY() + 70, activity.textFont, title,
 				new TextOptions(AutoWrap.WORDS, 400, HorizontalAlign.CENTER),
@@ -228,34 +228,34 @@ public class HarvestResultScene extends MenuScene implements
 		messageText.setPosition(FarmActivity.designWidth / 2 - titleText.getWidth() / 2, panel.getY() + 75 + 15);
 		attachChild(messageText);
 
-		requiredRow = new Sprite(FarmActivity.designWidth / 2
+		pendingRow = new Sprite(FarmActivity.designWidth / 2
 				- activity.summaryRegion.getWidth() / 2, 430,
 				activity.summaryRegion, activity.getVertexBufferObjectManager());
-		attachChild(requiredRow);
+		attachChild(pendingRow);
 
-		for (int i = 0; i < requiredIcons.length; i++) {
+		for (int i = 0; i < pendingIcons.length; i++) {
 			// Slots at or beyond levelData.maxVegetables show a question mark. For example, level 3 shows
 			// vegetables in slots 0 to 2.
 			if (gameScene.levelData.maxVegetables < (i + 1))
-				requiredIcons[i] = new Sprite(requiredRow.getX() + 10 + i * 65,
-						requiredRow.getY() + 10, activity.questionMarkRegion,
+				pendingIcons[i] = new Sprite(pendingRow.getX() + 10 + i * 65,
+						pendingRow.getY() + 10, activity.questionMarkRegion,
 						activity.getVertexBufferObjectManager());
 			else
-				requiredIcons[i] = new Sprite(
-						requiredRow.getX() + 10 + i * 65, requiredRow.getY()
+				pendingIcons[i] = new Sprite(
+						pendingRow.getX() + 10 + i * 65, pendingRow.getY()
 								+ 10, gameScene.getTileRegion(i),
 						activity.getVertexBufferObjectManager());
-			attachChild(requiredIcons[i]);
+			attachChild(pendingIcons[i]);
 			// The text holds at most 4 characters, so counts display up to 9999.
-			requiredCounts[i] = new CountText(requiredRow.getX() + 28 + i * 65,
-					requiredRow.getY() + 75, activity.textFont, "" + pending[i],
+			pendingCounts[i] = new CountText(pendingRow.getX() + 28 + i * 65,
+					pendingRow.getY() + 75, activity.textFont, "" + pending[i],
 					4, new TextOptions(HorizontalAlign.CENTER),
 					activity.getVertexBufferObjectManager());
-			requiredCounts[i].setScale(.7f);
-			attachChild(requiredCounts[i]);
+			pendingCounts[i].setScale(.7f);
+			attachChild(pendingCounts[i]);
 
 			// The centre of count i is row x + 35 + 63·i; for example, i = 2 gives row x + 161.
-			countX[i] = requiredRow.getX() + 35 + i * 63;
+			countX[i] = pendingRow.getX() + 35 + i * 63;
 		}
 
 		harvestedRow = new Sprite(FarmActivity.designWidth / 2

@@ -20,7 +20,7 @@ public class LevelMenuScene extends MenuScene implements MenuScene.IOnMenuItemCl
     SpriteMenuItem plantItem, buyTomatoesItem, closeItem;
     PressScaleItem plantButton, closeButton;
     Sprite countSprite;
-    Sprite board, topBoard, cropSprite;
+    Sprite board, flippedPanel, cropSprite;
     Sprite[] cells = new Sprite[4];
     Text titleText;
     FarmActivity activity;
@@ -58,10 +58,10 @@ public class LevelMenuScene extends MenuScene implements MenuScene.IOnMenuItemCl
         }
         // The top frame piece is reused as the bottom cap. It is turned 180 degrees about its
         // centre and placed 2 px into the last cell, 3 px further left.
-        topBoard = new Sprite(board.getX()-3, cells[cells.length-1].getY()-2+cells[cells.length-1].getHeight(), a.frameUpRegion, a.getVertexBufferObjectManager());
-        topBoard.setRotationCenter(topBoard.getWidth()/2, topBoard.getHeight()/2);
-        topBoard.setRotation(180);
-        attachChild(topBoard);
+        flippedPanel = new Sprite(board.getX()-3, cells[cells.length-1].getY()-2+cells[cells.length-1].getHeight(), a.frameUpRegion, a.getVertexBufferObjectManager());
+        flippedPanel.setRotationCenter(flippedPanel.getWidth()/2, flippedPanel.getHeight()/2);
+        flippedPanel.setRotation(180);
+        attachChild(flippedPanel);
 
         int id = level.mainVegetable;
 

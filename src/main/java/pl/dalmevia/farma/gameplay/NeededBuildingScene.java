@@ -24,7 +24,7 @@ public class NeededBuildingScene extends MenuScene implements
 	Text messageText;
 
 	Sprite panel;
-	Sprite arrow;
+	Sprite flippedPanel;
 	Sprite buildingIcon;
 	Sprite[] frameSprites = new Sprite[3];
 
@@ -80,16 +80,16 @@ public class NeededBuildingScene extends MenuScene implements
 
 		// The closing piece reuses the top region, turned 180° about its centre, with a 2 px
 		// overlap.
-		arrow = new Sprite(panel.getX() - 3, frameSprites[frameSprites.length - 1]
+		flippedPanel = new Sprite(panel.getX() - 3, frameSprites[frameSprites.length - 1]
 				.getY() - 2
 				+ frameSprites[frameSprites.length - 1]
 						.getHeight(), activity.frameUpRegion,
 				activity.getVertexBufferObjectManager());
 
-		arrow.setRotationCenter(arrow.getWidth() / 2, arrow.getHeight() / 2);
-		arrow.setRotation(180);
+		flippedPanel.setRotationCenter(flippedPanel.getWidth() / 2, flippedPanel.getHeight() / 2);
+		flippedPanel.setRotation(180);
 
-		attachChild(arrow);
+		attachChild(flippedPanel);
 
 		messageText = new Text(30, panel.getY() + 45, activity.textFont,
 				message, new TextOptions(AutoWrap.WORDS, 430, HorizontalAlign.CENTER),

@@ -17,7 +17,7 @@ public class OptionsMenuScene extends MenuScene implements
     Rectangle panel;
     Sprite frame;
     Sprite[] slotSprites = new Sprite[4];
-    Sprite arrowSprite;
+    Sprite flippedPanel;
 
     PressScaleItem soundButton;
     PressScaleItem musicButton;
@@ -72,13 +72,13 @@ public class OptionsMenuScene extends MenuScene implements
 
         // Panel region turned 180 degrees about its centre, placed below the last slot with a 2 px
         // overlap.
-        arrowSprite = new Sprite(frame.getX(),
+        flippedPanel = new Sprite(frame.getX(),
                 slotSprites[slotSprites.length - 1].getY() - 2 + slotSprites[slotSprites.length - 1].getHeight(),
                 activity.frameUpRegion,
                 activity.getVertexBufferObjectManager());
-        arrowSprite.setRotationCenter(arrowSprite.getWidth() / 2, arrowSprite.getHeight() / 2);
-        arrowSprite.setRotation(180);
-        this.attachChild(arrowSprite);
+        flippedPanel.setRotationCenter(flippedPanel.getWidth() / 2, flippedPanel.getHeight() / 2);
+        flippedPanel.setRotation(180);
+        this.attachChild(flippedPanel);
 
         // Item IDs 0 to 4 are the cases handled in onMenuItemClicked.
         soundToggle = new TwoStateMenuItem(

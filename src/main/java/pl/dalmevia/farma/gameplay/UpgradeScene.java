@@ -36,7 +36,7 @@ public class UpgradeScene extends MenuScene implements
 	Rectangle overlay;
 	Sprite panel;
 	Sprite[] stackSprites = new Sprite[4];
-	Sprite arrow;
+	Sprite flippedPanel;
 	Text titleText, messageText;
 	Sprite buildingIcon;
 	Text costText;
@@ -83,15 +83,15 @@ public class UpgradeScene extends MenuScene implements
 	    
 	    // The top frame region, turned 180 degrees about its centre, closes the bottom of the
 	    // stack and overlaps the last middle frame by 2px.
-	    arrow = new Sprite(panel.getX() - 3, 
+	    flippedPanel = new Sprite(panel.getX() - 3, 
 					stackSprites[stackSprites.length - 1].getY() - 2 + 
 					stackSprites[stackSprites.length - 1].getHeight(),			
 					activity.frameUpRegion, 
 					activity.getVertexBufferObjectManager());
 	    
-	    arrow.setRotationCenter(arrow.getWidth()/2, arrow.getHeight()/2);
-	    arrow.setRotation(180f);
-	    attachChild(arrow);
+	    flippedPanel.setRotationCenter(flippedPanel.getWidth()/2, flippedPanel.getHeight()/2);
+	    flippedPanel.setRotation(180f);
+	    attachChild(flippedPanel);
 	    
 	    titleText = new Text(45, panel.getY() + 60, 
 				activity.textFont, 
